@@ -1,0 +1,11 @@
+package com.ralteria.app.data.model
+
+import kotlinx.serialization.Serializable
+
+// Срок
+@Serializable
+data class AssessmentActionHorizon(
+    val days30: List<String> = emptyList(),
+    val days90: List<String> = emptyList(),
+    val days180: List<String> = emptyList(),
+)

@@ -1,0 +1,10 @@
+package com.ralteria.app.data.network
+
+// ── 通用响应 ──
+
+data class AppConfigResponse(
+    val success: Boolean,
+    val globalConfig: GlobalConfigItem? = null,
+    val announcements: List<Announcement> = emptyList(),
+    val adBanners: List<AdBannerData> = emptyList()
+)

@@ -1,0 +1,28 @@
+package com.ralteria.app.ui.license;
+
+import dagger.internal.Factory;
+
+/**
+ * Stateless, so create always hands back the same shared instance.
+ */
+public final class UnlockViewModel_HiltModules_KeyModule_ProvideFactory implements Factory<Boolean> {
+  @Override
+  public Boolean get() {
+    return provide();
+  }
+
+  public static UnlockViewModel_HiltModules_KeyModule_ProvideFactory create() {
+    return InstanceHolder.INSTANCE;
+  }
+
+  public static boolean provide() {
+    return UnlockViewModel_HiltModules.KeyModule.provide();
+  }
+
+  /**
+   * Class-initialization holder: INSTANCE is created lazily and thread-safely on first use.
+   */
+  private static final class InstanceHolder {
+    private static final UnlockViewModel_HiltModules_KeyModule_ProvideFactory INSTANCE = new UnlockViewModel_HiltModules_KeyModule_ProvideFactory();
+  }
+}

@@ -1,0 +1,31 @@
+package com.ralteria.app.ui.navigation
+
+import androidx.compose.animation.AnimatedContentScope
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.remember
+import androidx.navigation.NavBackStackEntry
+import androidx.navigation.NavHostController
+import com.ralteria.app.ui.screens.onboarding.OnboardingScreen
+import com.ralteria.app.ui.viewmodel.AppStateViewModel
+
+internal class OnboardingRoute(
+    private val viewModel: AppStateViewModel,
+    private val navController: NavHostController
+) : AppComposableRoute {
+    @Composable
+    override fun invoke(
+        animatedVisibilityScope: AnimatedContentScope,
+        backStackEntry: NavBackStackEntry
+    ) {
+        OnboardingScreen(
+            onComplete = remember(viewModel, navController) {
+                {
+                    // Onboarding is marked complete before the pop, so one finish tap records
+                    // progress and then leaves, in that order.
+                    viewModel.completeOnboarding()
+                    navController.popBackStack()
+                }
+            }
+        )
+    }
+}

@@ -1,0 +1,1 @@
+package com.ralteria.app.ui.screens.action

@@ -1,0 +1,12 @@
+package com.ralteria.app.ui.screens.community
+
+/**
+ * A (String) -> Unit that passes each new text to onCommentTextChange.
+ */
+internal class CommentTextChangeAction(
+    private val viewModel: PostDetailViewModel,
+) : ((String) -> Unit) {
+    override fun invoke(p1: String) {
+        viewModel.onCommentTextChange(p1)
+    }
+}

@@ -1,0 +1,20 @@
+package com.ralteria.app.ui.screens.community
+
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.runtime.Composable
+
+import com.ralteria.app.data.model.CommunityPost
+
+private class MyPostItem(
+    private val items: List<CommunityPost>,
+    private val onOpenPost: (String) -> Unit,
+) : @Composable LazyItemScope.(Int) -> Unit {
+    override fun invoke(scope: LazyItemScope, index: Int): Unit = scope.run {
+        // items must be the list that sized the lazy list, or this index lookup fails.
+        val post = items[index]
+        MyPostCard(
+            post = post,
+            onClick = { onOpenPost(post.id) },
+        )
+    }
+}

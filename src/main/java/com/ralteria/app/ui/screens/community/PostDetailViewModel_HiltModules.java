@@ -1,0 +1,43 @@
+package com.ralteria.app.ui.screens.community;
+
+import androidx.lifecycle.ViewModel;
+
+import dagger.Binds;
+import dagger.Module;
+import dagger.Provides;
+import dagger.multibindings.IntoMap;
+import dagger.multibindings.LazyClassKey;
+
+/**
+ * Holds the two modules that register PostDetailViewModel under its class key. The private
+ * constructor blocks instantiation.
+ */
+public final class PostDetailViewModel_HiltModules {
+  private PostDetailViewModel_HiltModules() {
+  }
+
+  @Module
+  public static final class KeyModule {
+    private KeyModule() {
+    }
+
+    @Provides
+    @IntoMap
+    @LazyClassKey(PostDetailViewModel.class)
+    public static boolean provide() {
+      // The value carries no meaning. Only the key's presence in the map matters.
+      return true;
+    }
+  }
+
+  @Module
+  public abstract static class BindsModule {
+    private BindsModule() {
+    }
+
+    @Binds
+    @IntoMap
+    @LazyClassKey(PostDetailViewModel.class)
+    public abstract ViewModel binds(PostDetailViewModel vm);
+  }
+}

@@ -1,0 +1,12 @@
+package com.ralteria.app.ui.screens.essay
+
+/**
+ * Also forwards each invocation to clearError on the given view model.
+ */
+private class ClearErrorRefAlt(
+    private val viewModel: EssayPolishViewModel,
+) : () -> Unit {
+    override fun invoke() {
+        viewModel.clearError()
+    }
+}

@@ -1,0 +1,10 @@
+package com.ralteria.app.ui.screens.essay;
+
+public final class EssayGenerateViewModel_HiltModules_BindsModule_Binds_LazyMapKey {
+  /**
+   * Must match EssayGenerateViewModel's fully qualified name, or the key will not resolve.
+   */
+  public static String lazyClassKeyName = "com.ralteria.app.ui.screens.essay.EssayGenerateViewModel";
+
+  static EssayGenerateViewModel keepFieldType;
+}

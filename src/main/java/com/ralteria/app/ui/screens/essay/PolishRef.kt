@@ -1,0 +1,12 @@
+package com.ralteria.app.ui.screens.essay
+
+/**
+ * Triggers polish; the view model ignores texts under 50 characters.
+ */
+private class PolishRef(
+    private val viewModel: EssayPolishViewModel,
+) : () -> Unit {
+    override fun invoke() {
+        viewModel.polish()
+    }
+}

@@ -1,0 +1,12 @@
+package com.ralteria.app.ui.screens.gpa;
+
+public final class GpaCalculatorViewModel_HiltModules_KeyModule_Provide_LazyMapKey {
+  // Referenced so the class is kept together with its lookup name.
+  @SuppressWarnings("unused")
+  static GpaCalculatorViewModel keepFieldType;
+
+  /**
+   * Same lookup name as the BindsModule key, so both entries refer to one class.
+   */
+  public static String lazyClassKeyName = "com.ralteria.app.ui.screens.gpa.GpaCalculatorViewModel";
+}

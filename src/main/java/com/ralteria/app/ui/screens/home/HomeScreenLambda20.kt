@@ -1,0 +1,58 @@
+package com.ralteria.app.ui.screens.home
+
+import androidx.compose.runtime.Composer
+import com.ralteria.app.data.model.PreflightHomePhase
+import com.ralteria.app.data.model.PreflightState
+import kotlin.jvm.functions.Function2
+
+/**
+ * Holds the preflight phase, state, lists and callbacks so a composable body can run later with
+ * these same captured values; it keeps no other state.
+ */
+internal class HomeScreenLambda20(
+    private val phase: PreflightHomePhase,
+    private val state: PreflightState,
+    private val items: List<StudyShortlistItem>,
+    private val extras: List<ExtraAcceptance>,
+    private val onRetry: () -> Unit,
+    private val onOpenProfile: () -> Unit,
+    private val onSelectRoute: (String) -> Unit,
+    private val onSelectStage: (String) -> Unit,
+    private val onContinue: () -> Unit,
+    private val onBack: () -> Unit,
+    private val onToggle: (String) -> Unit,
+    private val onStart: () -> Unit,
+    private val onSkip: () -> Unit,
+    private val onRefresh: () -> Unit,
+    private val onFinish: () -> Unit,
+    private val index: Int,
+    private val total: Int,
+) : Function2<Composer, Int, Unit> {
+    /**
+     * Each call forwards every captured field unchanged, then the Composer and the Int argument,
+     * in the order homeScreenLambda20Impl expects.
+     */
+    public override fun invoke(p0: Composer, p1: Int) {
+        homeScreenLambda20Impl(
+            phase,
+            state,
+            items,
+            extras,
+            onRetry,
+            onOpenProfile,
+            onSelectRoute,
+            onSelectStage,
+            onContinue,
+            onBack,
+            onToggle,
+            onStart,
+            onSkip,
+            onRefresh,
+            onFinish,
+            index,
+            total,
+            p0,
+            p1,
+        )
+    }
+}

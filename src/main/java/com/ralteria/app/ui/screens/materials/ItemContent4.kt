@@ -1,0 +1,27 @@
+package com.ralteria.app.ui.screens.materials
+
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.remember
+import com.ralteria.app.data.model.StudyMaterialTask
+import com.ralteria.app.ui.viewmodel.AppStateViewModel
+
+// Renders one task card; the action handler is kept across recompositions per view model pair.
+private fun itemContent4(
+    items: List<StudyMaterialTask>,
+    viewModel: MaterialTaskBoardViewModel,
+    appStateViewModel: AppStateViewModel,
+    onNavigateToEssayGenerate: () -> Unit,
+): @Composable LazyItemScope.(index: Int) -> Unit = { index ->
+    val task = items[index]
+    val actionHandler = remember(viewModel, appStateViewModel) {
+        // Keyed only on the two view models: one handler serves every task, and it is rebuilt just
+        // when either view model instance changes, not per index.
+        TaskActionHandler(viewModel, appStateViewModel)
+    }
+    TaskCard(
+        task,
+        actionHandler,
+        onNavigateToEssayGenerate,
+    )
+}

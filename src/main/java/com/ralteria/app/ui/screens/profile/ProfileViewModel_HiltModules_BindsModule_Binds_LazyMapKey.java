@@ -1,0 +1,10 @@
+package com.ralteria.app.ui.screens.profile;
+
+public final class ProfileViewModel_HiltModules_BindsModule_Binds_LazyMapKey {
+  /**
+   * This must equal ProfileViewModel's fully qualified name, or the key stops matching.
+   */
+  public static String lazyClassKeyName = "com.ralteria.app.ui.screens.profile.ProfileViewModel";
+
+  static ProfileViewModel keepFieldType;
+}

@@ -1,0 +1,28 @@
+package com.ralteria.app.ui.screens.school;
+
+import dagger.internal.Factory;
+
+/**
+ * Holds no state, so one shared instance serves every caller. get() boxes the constant true.
+ */
+public final class SchoolMatchViewModel_HiltModules_KeyModule_ProvideFactory implements Factory<Boolean> {
+  @Override
+  public Boolean get() {
+    return provide();
+  }
+
+  public static SchoolMatchViewModel_HiltModules_KeyModule_ProvideFactory create() {
+    return InstanceHolder.INSTANCE;
+  }
+
+  public static boolean provide() {
+    return SchoolMatchViewModel_HiltModules.KeyModule.provide();
+  }
+
+  /**
+   * The holder delays creating INSTANCE until create() first reads it.
+   */
+  private static final class InstanceHolder {
+    private static final SchoolMatchViewModel_HiltModules_KeyModule_ProvideFactory INSTANCE = new SchoolMatchViewModel_HiltModules_KeyModule_ProvideFactory();
+  }
+}

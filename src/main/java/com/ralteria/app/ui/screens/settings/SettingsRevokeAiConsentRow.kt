@@ -1,0 +1,20 @@
+package com.ralteria.app.ui.screens.settings
+
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
+
+/**
+ * Tapping only opens the confirmation dialog; the revoke itself happens elsewhere.
+ */
+internal class SettingsRevokeAiConsentRow(
+    private val showRevokeAiConsentDialog: MutableState<Boolean>
+) {
+    @Composable
+    fun Content() {
+        SettingsNavigationRow(
+            icon = `ComposableSingletons$SettingsScreenKt`.`lambda-13`,
+            title = "撤回 AI 数据授权",
+            onClick = { showRevokeAiConsentDialog.value = true }
+        )
+    }
+}

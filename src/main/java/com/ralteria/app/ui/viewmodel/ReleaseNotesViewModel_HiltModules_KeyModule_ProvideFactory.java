@@ -1,0 +1,32 @@
+package com.ralteria.app.ui.viewmodel;
+
+import dagger.internal.Factory;
+
+/**
+ * Stateless, so every create() call returns the same shared instance.
+ */
+@SuppressWarnings({
+    "unchecked",
+    "rawtypes",
+    "KotlinInternal",
+    "KotlinInternalInJava"
+})
+public final class ReleaseNotesViewModel_HiltModules_KeyModule_ProvideFactory implements Factory<Boolean> {
+  @Override
+  public Boolean get() {
+    return provide();
+  }
+
+  public static ReleaseNotesViewModel_HiltModules_KeyModule_ProvideFactory create() {
+    return InstanceHolder.INSTANCE;
+  }
+
+  public static boolean provide() {
+    return ReleaseNotesViewModel_HiltModules.KeyModule.provide();
+  }
+
+  // Holder idiom: INSTANCE is built lazily and thread-safely on the first create() call.
+  private static final class InstanceHolder {
+    private static final ReleaseNotesViewModel_HiltModules_KeyModule_ProvideFactory INSTANCE = new ReleaseNotesViewModel_HiltModules_KeyModule_ProvideFactory();
+  }
+}
