@@ -1,14 +1,17 @@
 package com.ralteria.app
 
-import android.app.Application
 import androidx.hilt.work.HiltWorkerFactory
 import androidx.work.Configuration
 import com.aigo.shared.config.AigoConfig
 import dagger.hilt.android.HiltAndroidApp
 import javax.inject.Inject
 
-@HiltAndroidApp
-class RalteRiaApplication : Application(), Configuration.Provider {
+/**
+ * Extends the hand-written Hilt_RalteRiaApplication (no Hilt Gradle plugin rewrites the bytecode);
+ * its onCreate injects workerFactory before the body below runs.
+ */
+@HiltAndroidApp(android.app.Application::class)
+class RalteRiaApplication : Hilt_RalteRiaApplication(), Configuration.Provider {
 
     @Inject
     lateinit var workerFactory: HiltWorkerFactory

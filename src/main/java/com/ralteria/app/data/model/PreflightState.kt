@@ -14,6 +14,8 @@ data class PreflightState(
     val policyDiffSeenAt: String? = null,
     val engineConfigVersion: String? = "",
     val needsSupplementHint: Boolean? = false,
+    /** Set once the one-shot migration has run the first check for a fresh install. */
+    val freshInstallDone: Boolean? = false,
 ) {
     /**
      * results can be null despite its default; null reads here as empty.

@@ -1,5 +1,7 @@
 package com.ralteria.app.data.network
 
+import com.ralteria.app.data.model.Announcement
+
 // ── 通用响应 ──
 
 data class AppConfigResponse(

@@ -71,7 +71,7 @@ class PreflightRepository @Inject constructor(
     fun country(code: String): CountryRequirementDTO? = _countries.value.firstOrNull { it.code == code }
 
     suspend fun loadCountries() {
-        return try {
+        try {
             val response = api.getPreflightCountries()
             // A response without data changes nothing, including the offline flag.
             response.data?.let { ds ->
@@ -208,7 +208,7 @@ class PreflightRepository @Inject constructor(
         val result = api.calcPreflightOutcome(
             PreflightOutcomeBody(
                 profile = profile,
-                targetCountry = country,
+                country = country,
                 routeId = _state.value.lockedRouteId,
             )
         ).data
@@ -226,7 +226,7 @@ class PreflightRepository @Inject constructor(
             val response = api.reportPreflightOutcome(
                 PreflightOutcomeBody(
                     profile = profile,
-                    targetCountry = country,
+                    country = country,
                     routeId = _state.value.lockedRouteId,
                 )
             )

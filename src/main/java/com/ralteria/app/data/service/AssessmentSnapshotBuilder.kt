@@ -29,23 +29,23 @@ object AssessmentSnapshotBuilder {
         val horizon = actionHorizon(result.actionPlan ?: emptyList(), answers)
         val summary = summaryText(tier, answers, score)
 
-        // One timestamp is used for both createdAt and updatedAt, so a fresh snapshot shows them
+        // One timestamp is used for both generatedAt and dataUpdatedAt, so a fresh snapshot shows them
         // equal.
         val nowIso = Instant.now().toString()
         return AssessmentSnapshot(
             id = "assessment_${System.currentTimeMillis()}",
-            score = score,
+            overallScore = score,
             tier = tier,
             summary = summary,
             strengths = strengths,
             weaknesses = weaknesses,
-            gaps = gaps,
+            maxRisk = gaps,
             countryFits = countryFits,
             strategy = strategy,
             actionHorizon = horizon,
             generatedBy = generatedBy,
-            createdAt = nowIso,
-            updatedAt = nowIso
+            generatedAt = nowIso,
+            dataUpdatedAt = nowIso
         )
     }
 
@@ -88,8 +88,8 @@ object AssessmentSnapshotBuilder {
 
         return AssessmentCountryFit(
             country = c.country,
-            tier = tierText,
-            rationale = focus
+            fitLevel = tierText,
+            note = focus
         )
     }
 
@@ -127,10 +127,10 @@ object AssessmentSnapshotBuilder {
         }
         val targets = answers.targetCountries.joinToString("、")
         return AssessmentStrategy(
-            primaryCount = primary,
-            balanceCount = balance,
-            safetyCount = safety,
-            note = "冲稳保比例需结合 ${targets.ifBlank { "目标地区" }} 的项目要求与个人背景匹配度，保底校不等于保证录取。"
+            reachRatio = primary,
+            matchRatio = balance,
+            safetyRatio = safety,
+            principle = "冲稳保比例需结合 ${targets.ifBlank { "目标地区" }} 的项目要求与个人背景匹配度，保底校不等于保证录取。"
         )
     }
 
@@ -138,8 +138,8 @@ object AssessmentSnapshotBuilder {
         plan: List<AssessmentActionPlanItem>,
         answers: AssessmentAnswersRequest
     ): AssessmentActionHorizon {
-        // At most three non-blank plan actions go to beforePrep. The two lists built below become
-        // choicePrep and afterEffects.
+        // At most three non-blank plan actions go to days30. The two lists built below become
+        // days90 and days180.
         val materials = plan.mapNotNull { it.action?.takeIf { s -> s.isNotBlank() } }.take(3)
         val before = mutableListOf<String>()
         // An exam type of "无" or a blank total score counts as having no language result yet.
@@ -162,9 +162,9 @@ object AssessmentSnapshotBuilder {
         }
 
         return AssessmentActionHorizon(
-            beforePrep = materials,
-            choicePrep = before,
-            afterEffects = during
+            days30 = materials,
+            days90 = before,
+            days180 = during
         )
     }
 

@@ -143,8 +143,8 @@ class CommunityService @Inject constructor(
         title: String,
         content: String,
         authorName: String,
-        authorId: String,
-        destination: String,
+        authorId: String?,
+        destination: String?,
         category: CommunityPostCategory?
     ): SubmitResult {
         val cleanTitle = sanitize(title)
@@ -269,7 +269,7 @@ class CommunityService @Inject constructor(
         postId: String,
         content: String,
         authorName: String,
-        authorId: String
+        authorId: String?
     ): SubmitResult {
         val cleanContent = sanitize(content)
         if (cleanContent.isEmpty() || cleanContent.length > 500) return SubmitResult.Invalid

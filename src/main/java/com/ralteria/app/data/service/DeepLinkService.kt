@@ -29,7 +29,7 @@ class DeepLinkService @Inject constructor() {
     }
 
     companion object {
-        private val SCHEMES = setOf("")
+        private val SCHEMES = setOf("ralteria")
 
         fun resolve(link: String): String? = runCatching { resolve(Uri.parse(link)) }.getOrNull()
 
@@ -38,8 +38,8 @@ class DeepLinkService @Inject constructor() {
 
             val host = uri.host?.lowercase().orEmpty()
             val segments = uri.path
-                ?.trim(*charArrayOf())
-                ?.split(*charArrayOf())
+                ?.trim('/')
+                ?.split('/')
                 ?.filter { it.isNotBlank() }
                 .orEmpty()
 
@@ -60,8 +60,8 @@ class DeepLinkService @Inject constructor() {
                 "school", "schools" -> {
                     if (trailingSegments.firstOrNull() == "match") {
                         AppRoute.schoolMatchRoute(
-                            preferredCountryId = uri.getQueryParameter("country").orEmpty(),
-                            preferredRouteId = uri.getQueryParameter("route").orEmpty(),
+                            country = uri.getQueryParameter("country").orEmpty(),
+                            route = uri.getQueryParameter("route").orEmpty(),
                         )
                     } else {
                         AppRoute.School.route
@@ -82,7 +82,7 @@ class DeepLinkService @Inject constructor() {
                 "preflight" -> when (trailingSegments.firstOrNull()?.lowercase()) {
                     "result" -> AppRoute.preflightResultRoute()
                     "outcome" -> AppRoute.preflightOutcomeRoute(
-                        preferredCountryId = uri.getQueryParameter("country").orEmpty(),
+                        country = uri.getQueryParameter("country").orEmpty(),
                     )
                     "routes" -> AppRoute.preflightRoutesRoute(uri.getQueryParameter("country").orEmpty())
                     "route" -> AppRoute.preflightRouteDetailRoute(

@@ -16,19 +16,19 @@ object GrowthPlanBridge {
 
     fun taskFrom(item: ImprovementItem): GrowthTask = GrowthTask(
         id = item.id,
-        sourceItemID = item.id,
+        semanticKey = item.id,
         category = category(item.dimensionEnum),
         title = item.title,
         summary = item.whyItMatters,
         priority = GrowthTaskPriority.MEDIUM,
         status = status(item.statusEnum),
-        userFacingReason = item.whyItMatters,
-        userFacingAction = item.howToImprove,
-        expectedImpact = item.impactNote,
-        targetTool = item.toolLink,
+        whyItMatters = item.whyItMatters,
+        firstStep = item.howToImprove,
+        completionCriteria = item.impactNote,
+        toolLink = item.toolLink,
         source = if (item.source == "aiAssessment") GrowthTaskSource.AI else GrowthTaskSource.LOCAL_RULE,
-        accessLevel = if (item.deepPlanAvailable) GrowthDetailAccess.DEEP_REPORT else GrowthDetailAccess.FREE,
-        deepPlanAvailable = item.deepPlanAvailable,
+        detailAccess = if (item.deepPlanAvailable) GrowthDetailAccess.DEEP_REPORT else GrowthDetailAccess.FREE,
+        lockedDetail = item.deepPlanAvailable,
         createdAt = item.createdAt,
         updatedAt = item.updatedAt,
         completedAt = if (item.statusEnum == ImprovementStatus.DONE) item.updatedAt else null,
@@ -42,8 +42,8 @@ object GrowthPlanBridge {
         return GrowthPlan(
             id = "local_plan",
             tasks = tasks,
-            progress = if (tasks.isEmpty()) 0.0 else completed.toDouble() / tasks.size.toDouble(),
-            createdAt = tasks.firstOrNull()?.createdAt ?: Instant.now().toString(),
+            completionRate = if (tasks.isEmpty()) 0.0 else completed.toDouble() / tasks.size.toDouble(),
+            generatedAt = tasks.firstOrNull()?.createdAt ?: Instant.now().toString(),
             updatedAt = tasks.maxOfOrNull { it.updatedAt } ?: Instant.now().toString(),
         )
     }

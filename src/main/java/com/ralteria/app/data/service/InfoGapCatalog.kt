@@ -78,14 +78,14 @@ object InfoGapCatalog {
             summary = insight.conclusion,
             myth = enrichment.myth,
             truth = enrichment.truth,
-            warning = insight.actionNote,
-            verificationChecklist = enrichment.checklist,
-            sourceName = insight.sourceNote,
+            whyItMatters = insight.actionNote,
+            checklist = enrichment.checklist,
+            sourceLabel = insight.sourceNote,
             sourceType = enrichment.sourceType,
-            publishedAt = "2026-07-16T00:00:00.000Z",
+            updatedAt = "2026-07-16T00:00:00.000Z",
             actionType = enrichment.actionType,
             actionDeepLink = enrichment.actionDeepLink,
-            estimatedReadMinutes = (insight.body.length / 8).coerceAtLeast(60)
+            estimatedReadSeconds = (insight.body.length / 8).coerceAtLeast(60)
         )
     }
 

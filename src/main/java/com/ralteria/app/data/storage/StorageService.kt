@@ -18,6 +18,7 @@ import com.ralteria.app.data.model.StudyMaterialTask
 import com.ralteria.app.data.model.StudyProfile
 import com.ralteria.app.data.model.VipReviewSubmission
 import com.ralteria.app.data.model.VisaCase
+import com.ralteria.app.data.model.VisaFolderRecord
 import com.ralteria.app.data.model.VisaTask
 import com.ralteria.app.data.network.AIAnalyzeResponse
 import dagger.hilt.android.qualifiers.ApplicationContext

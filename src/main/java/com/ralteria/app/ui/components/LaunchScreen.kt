@@ -709,6 +709,8 @@ private fun TrustBadge(icon: ImageVector, text: String) {
 // 数据
 // ──────────────────────────────────────────
 
+private data class FeatureItem(val icon: ImageVector, val title: String)
+
 private val Features = listOf(
     FeatureItem(Icons.Filled.Public, "选校推荐"),
     FeatureItem(Icons.Filled.Psychology, "AI 背景分析"),

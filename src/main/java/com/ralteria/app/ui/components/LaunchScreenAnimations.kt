@@ -28,14 +28,14 @@ fun CoroutineScope.launchScreenAnimations(
 ) {
     // 主流程动画：
     // 1. Logo弹入
-    launch { animateLogo(logoScale, logoAlpha) }
+    launch { launchLogoAnimations(logoScale, logoAlpha) }
 
     // 2. 主标语上浮出现
-    launch { animateTitle(titleOffsetY, titleAlpha) }
+    launch { launchTitleAnimations(titleOffsetY, titleAlpha) }
 
     // 3. 副标语渐现 + 装饰分隔线展开
-    launch { animateSlogan(sloganAlpha) }
-    launch { animateDivider(dividerProgress) }
+    launch { fadeInSlogan(sloganAlpha) }
+    launch { growDivider(dividerProgress) }
 
     // 4. 次级标语渐现
     launch {

@@ -22,3 +22,7 @@ class AboutRoute(private val navController: NavHostController) {
         )
     }
 }
+
+@Composable
+internal fun AnimatedContentScope.aboutScreen(navController: NavHostController) =
+    AboutRoute(navController)(this, currentEntry())

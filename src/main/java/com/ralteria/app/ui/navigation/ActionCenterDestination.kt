@@ -92,3 +92,7 @@ class ActionCenterDestination internal constructor(private val navController: Na
         )
     }
 }
+
+@Composable
+internal fun AnimatedContentScope.actionScreen(navController: NavHostController) =
+    ActionCenterDestination(navController)(this, currentEntry())

@@ -24,3 +24,7 @@ internal class AiCheckRoute(
         )
     }
 }
+
+@Composable
+internal fun AnimatedContentScope.essayAiCheckScreen(navController: NavHostController) =
+    AiCheckRoute(navController)(this, currentEntry())

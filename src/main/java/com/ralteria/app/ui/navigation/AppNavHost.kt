@@ -42,6 +42,27 @@ fun RalteRiaBottomBar(
     }
 }
 
+// Bottom-tab routes switch tabs; any other resolved route is pushed onto the stack.
+fun navigateDeepLink(
+    onBottomTabSelected: (AppRoute) -> Unit,
+    navController: NavHostController,
+    link: String
+) {
+    // An unresolved link (null) falls back to the Action tab, so an unrecognised link still
+    // lands somewhere instead of being dropped.
+    val route = DeepLinkService.resolve(link) ?: AppRoute.Action.route
+    // Matching is by route string, so a bottom-tab route only switches tabs if DeepLinkService
+    // returns exactly that string.
+    when (route) {
+        AppRoute.Action.route -> onBottomTabSelected(AppRoute.Action)
+        AppRoute.Home.route -> onBottomTabSelected(AppRoute.Home)
+        AppRoute.School.route -> onBottomTabSelected(AppRoute.School)
+        AppRoute.Application.route -> onBottomTabSelected(AppRoute.Application)
+        AppRoute.Profile.route -> onBottomTabSelected(AppRoute.Profile)
+        else -> navController.navigate(route) { launchSingleTop = true }
+    }
+}
+
 /**
  * The highlighted tab comes from the caller's selectedTab, not from the back stack, so it can
  * differ from the route actually on screen. Tab taps are handed to onBottomTabSelected rather than
@@ -55,23 +76,6 @@ fun AppNavHost(
     onBottomTabSelected: (AppRoute) -> Unit,
     selectedTab: AppRoute
 ) {
-    // Bottom-tab routes switch tabs; any other resolved route is pushed onto the stack.
-    fun navigateDeepLink(link: String) {
-        // An unresolved link (null) falls back to the Action tab, so an unrecognised link still
-        // lands somewhere instead of being dropped.
-        val route = DeepLinkService.resolve(link) ?: AppRoute.Action.route
-        // Matching is by route string, so a bottom-tab route only switches tabs if DeepLinkService
-        // returns exactly that string.
-        when (route) {
-            AppRoute.Action.route -> onBottomTabSelected(AppRoute.Action)
-            AppRoute.Home.route -> onBottomTabSelected(AppRoute.Home)
-            AppRoute.School.route -> onBottomTabSelected(AppRoute.School)
-            AppRoute.Application.route -> onBottomTabSelected(AppRoute.Application)
-            AppRoute.Profile.route -> onBottomTabSelected(AppRoute.Profile)
-            else -> navController.navigate(route) { launchSingleTop = true }
-        }
-    }
-
     // Reading the back stack as state recomposes this host on every navigation, which keeps
     // isFullScreenRoute and the bar in step with the visible screen.
     val navBackStackEntry by navController.currentBackStackEntryAsState()

@@ -47,3 +47,7 @@ class ApplicationListDestination internal constructor(private val navController:
         )
     }
 }
+
+@Composable
+internal fun AnimatedContentScope.applicationScreen(navController: NavHostController) =
+    ApplicationListDestination(navController)(this, currentEntry())

@@ -21,7 +21,7 @@ internal class AssessmentRoute(
         // Keyed on navController so the gate receives the same back lambda across recompositions.
         val onBack: () -> Unit = remember(navController) { { navController.popBackStack() } }
         FullVersionGate(
-            message = "\u7559\u5b66\u8bc4\u4f30\u5c5e\u4e8e\u5b8c\u6574\u7248",
+            title = "\u7559\u5b66\u8bc4\u4f30\u5c5e\u4e8e\u5b8c\u6574\u7248",
             featureKey = "assessment",
             onBack = onBack
         ) {
@@ -55,3 +55,7 @@ internal class AssessmentRoute(
         }
     }
 }
+
+@Composable
+internal fun AnimatedContentScope.assessmentScreen(navController: NavHostController, viewModel: AppStateViewModel) =
+    AssessmentRoute(viewModel, navController).invoke(this, currentEntry())

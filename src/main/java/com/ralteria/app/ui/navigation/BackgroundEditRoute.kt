@@ -22,7 +22,7 @@ internal class BackgroundEditRoute(
         // Gated under the "background_edit" key; the gate's back action and the editor's close
         // both pop one entry.
         FullVersionGate(
-            message = "\u80cc\u666f\u6863\u6848\u5c5e\u4e8e\u5b8c\u6574\u7248",
+            title = "\u80cc\u666f\u6863\u6848\u5c5e\u4e8e\u5b8c\u6574\u7248",
             featureKey = "background_edit",
             onBack = onBack
         ) {
@@ -34,3 +34,7 @@ internal class BackgroundEditRoute(
         }
     }
 }
+
+@Composable
+internal fun AnimatedContentScope.backgroundEditScreen(navController: NavHostController, viewModel: AppStateViewModel) =
+    BackgroundEditRoute(navController, viewModel).invoke(this, currentEntry())

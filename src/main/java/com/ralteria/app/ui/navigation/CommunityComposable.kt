@@ -26,11 +26,15 @@ internal class CommunityComposable(
         val onBack: () -> Unit = remember(navController) { { navController.popBackStack() } }
         return FullVersionGate(
             title = "留学社区属于完整版",
-            routeContext = "community",
-            onBackToHome = onBack
+            featureKey = "community",
+            onBack = onBack
         ) {
             CommunityContent(navController = navController)
         }
 
     }
 }
+
+@Composable
+internal fun AnimatedContentScope.communityScreen(navController: NavHostController) =
+    CommunityComposable(navController)(this, currentEntry())

@@ -17,3 +17,7 @@ internal fun DeadlineTimelineRouteScreen(scope: AnimatedContentScope, backStackE
         DeadlineTimelineRouteBody(navController)
     }
 }
+
+@Composable
+internal fun AnimatedContentScope.timelineScreen(navController: NavHostController) =
+    DeadlineTimelineRouteScreen(this, currentEntry(), navController)

@@ -16,9 +16,13 @@ fun AnimatedContentScope.DeepReportRoute(
     // upgrade actions.
     FullVersionGate(
         title = "深度评估报告属于完整版",
-        featureCode = "deep_report",
+        featureKey = "deep_report",
         onBack = remember(navController) { { navController.popBackStack() } },
     ) {
         DeepReportGateContent(navController)
     }
 }
+
+@Composable
+internal fun AnimatedContentScope.deepReportScreen(navController: NavHostController) =
+    DeepReportRoute(navController, currentEntry())

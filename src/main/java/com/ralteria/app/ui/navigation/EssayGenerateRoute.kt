@@ -24,3 +24,7 @@ internal class EssayGenerateRoute(
         )
     }
 }
+
+@Composable
+internal fun AnimatedContentScope.essayGenerateScreen(navController: NavHostController) =
+    EssayGenerateRoute(navController)(this, currentEntry())

@@ -24,3 +24,7 @@ internal class EssayPolishRoute(
         )
     }
 }
+
+@Composable
+internal fun AnimatedContentScope.essayPolishScreen(navController: NavHostController) =
+    EssayPolishRoute(navController)(this, currentEntry())

@@ -26,3 +26,7 @@ internal class EssayToolsRoute(
         )
     }
 }
+
+@Composable
+internal fun AnimatedContentScope.essayScreen(navController: NavHostController) =
+    EssayToolsRoute(navController)(this, currentEntry())

@@ -17,3 +17,7 @@ internal fun ExamPrepRouteScreen(scope: AnimatedContentScope, backStackEntry: Na
         ExamPrepRouteBody(navController)
     }
 }
+
+@Composable
+internal fun AnimatedContentScope.examPrepScreen(navController: NavHostController) =
+    ExamPrepRouteScreen(this, currentEntry(), navController)

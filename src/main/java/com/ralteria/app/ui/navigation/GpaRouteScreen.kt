@@ -17,3 +17,7 @@ internal fun GpaRouteScreen(scope: AnimatedContentScope, backStackEntry: NavBack
         GpaRouteBody(navController)
     }
 }
+
+@Composable
+internal fun AnimatedContentScope.gpaScreen(navController: NavHostController) =
+    GpaRouteScreen(this, currentEntry(), navController)

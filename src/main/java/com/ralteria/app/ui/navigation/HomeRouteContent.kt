@@ -52,3 +52,7 @@ internal class HomeRouteContent(
         )
     }
 }
+
+@Composable
+internal fun AnimatedContentScope.HomeScreen(viewModel: AppStateViewModel, navController: NavHostController, onBottomTabSelected: (AppRoute) -> Unit) =
+    with(HomeRouteContent(viewModel, navController, onBottomTabSelected)) { invoke(currentEntry()) }

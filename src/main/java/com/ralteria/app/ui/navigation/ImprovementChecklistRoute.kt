@@ -20,8 +20,8 @@ class ImprovementChecklistRoute(private val navController: NavHostController) {
         // the user can still leave.
         FullVersionGate(
             title = "提升清单属于完整版",
-            featureId = "improvement_checklist",
-            onNavigateBack = onNavigateBack,
+            featureKey = "improvement_checklist",
+            onBack = onNavigateBack,
         ) {
             val onNavigateAssessment: () -> Unit = {
                 navController.navigate(AppRoute.Assessment.route) {
@@ -73,3 +73,7 @@ class ImprovementChecklistRoute(private val navController: NavHostController) {
         }
     }
 }
+
+@Composable
+internal fun AnimatedContentScope.improvementChecklistScreen(navController: NavHostController) =
+    ImprovementChecklistRoute(navController)(this, currentEntry())

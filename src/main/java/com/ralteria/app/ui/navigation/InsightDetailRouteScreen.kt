@@ -18,3 +18,7 @@ internal fun InsightDetailRouteScreen(scope: AnimatedContentScope, backStackEntr
         InsightDetailRouteBody(backStackEntry, navController)
     }
 }
+
+@Composable
+internal fun AnimatedContentScope.insightDetailScreen(navController: NavHostController) =
+    InsightDetailRouteScreen(this, currentEntry(), navController)

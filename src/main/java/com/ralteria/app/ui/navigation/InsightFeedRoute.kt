@@ -15,8 +15,8 @@ internal class InsightFeedRoute(
     operator fun AnimatedContentScope.invoke(it: NavBackStackEntry) {
         // Back from the gate pops this route too, so both exits behave the same.
         FullVersionGate(
-            sourceFeature = "留学信息差属于完整版",
-            routeId = "insight_feed",
+            title = "留学信息差属于完整版",
+            featureKey = "insight_feed",
             onBack = navController::popBackStack
         ) {
             // Card links go to navigateDeepLink, which receives onBottomTabSelected as well as
@@ -38,3 +38,7 @@ internal class InsightFeedRoute(
         }
     }
 }
+
+@Composable
+internal fun AnimatedContentScope.insightFeedScreen(navController: NavHostController, onBottomTabSelected: (AppRoute) -> Unit) =
+    with(InsightFeedRoute(navController, onBottomTabSelected)) { invoke(currentEntry()) }

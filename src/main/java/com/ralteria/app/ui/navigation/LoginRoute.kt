@@ -21,3 +21,7 @@ fun AnimatedContentScope.LoginRoute(
         viewModel = viewModel,
     )
 }
+
+@Composable
+internal fun AnimatedContentScope.loginScreen(navController: NavHostController, viewModel: AppStateViewModel) =
+    LoginRoute(navController, viewModel, currentEntry())

@@ -23,7 +23,7 @@ class MaterialsDestination internal constructor(
         // content; onBack here serves the gate's own screen.
         FullVersionGate(
             title = "材料准备属于完整版",
-            routeKey = "materials",
+            featureKey = "materials",
             onBack = onBack
         ) {
             val onBackInner: () -> Unit = remember(navController) { { navController.popBackStack() } }
@@ -61,3 +61,7 @@ class MaterialsDestination internal constructor(
         }
     }
 }
+
+@Composable
+internal fun AnimatedContentScope.materialsScreen(navController: NavHostController, onBottomTabSelected: (AppRoute) -> Unit, viewModel: AppStateViewModel) =
+    MaterialsDestination(navController, onBottomTabSelected, viewModel)(this, currentEntry())

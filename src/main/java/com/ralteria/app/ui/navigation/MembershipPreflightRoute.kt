@@ -51,3 +51,7 @@ internal class MembershipPreflightRoute(
             ?: "membership"
     }
 }
+
+@Composable
+internal fun AnimatedContentScope.membershipWithSourceScreen(viewModel: AppStateViewModel, navController: NavHostController) =
+    MembershipPreflightRoute(viewModel, navController).invoke(this, currentEntry())

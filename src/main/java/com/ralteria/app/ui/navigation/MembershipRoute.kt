@@ -42,3 +42,7 @@ internal class MembershipRoute(
         )
     }
 }
+
+@Composable
+internal fun AnimatedContentScope.membershipScreen(viewModel: AppStateViewModel, navController: NavHostController) =
+    MembershipRoute(viewModel, navController).invoke(this, currentEntry())

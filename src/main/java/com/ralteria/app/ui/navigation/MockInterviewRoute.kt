@@ -13,8 +13,8 @@ internal class MockInterviewRoute(
     @Composable
     operator fun AnimatedContentScope.invoke(it: NavBackStackEntry) {
         FullVersionGate(
-            sourceFeature = "留学模拟面试",
-            routeId = "study_mock_interview",
+            title = "留学模拟面试",
+            featureKey = "study_mock_interview",
             onBack = navController::popBackStack
         ) {
             // The screen picks the membership source string here, while the preflight route always
@@ -31,3 +31,7 @@ internal class MockInterviewRoute(
         }
     }
 }
+
+@Composable
+internal fun AnimatedContentScope.mockInterviewScreen(navController: NavHostController) =
+    with(MockInterviewRoute(navController)) { invoke(currentEntry()) }

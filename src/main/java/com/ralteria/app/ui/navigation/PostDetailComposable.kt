@@ -25,8 +25,8 @@ internal class PostDetailComposable(
         val onBack: () -> Unit = remember(navController) { { navController.popBackStack() } }
         return FullVersionGate(
             title = "帖子详情属于完整版",
-            routeContext = "community_post",
-            onBackToHome = onBack
+            featureKey = "community_post",
+            onBack = onBack
         ) {
             // Remembered separately inside the gated content; it pops the same back stack as the
             // gate's own back action.
@@ -38,3 +38,7 @@ internal class PostDetailComposable(
 
     }
 }
+
+@Composable
+internal fun AnimatedContentScope.communityPostDetailScreen(navController: NavHostController) =
+    PostDetailComposable(navController)(this, currentEntry())

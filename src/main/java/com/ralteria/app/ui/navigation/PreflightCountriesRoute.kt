@@ -23,8 +23,8 @@ internal class PreflightCountriesRoute(
         // Content is built inside the gate's lambda. Gate and content each remember their own back
         // callback, and both pop the same stack.
         FullVersionGate(
-            sectionTitle = "12 国门槛属于完整版",
-            navTag = "preflight_countries",
+            title = "12 国门槛属于完整版",
+            featureKey = "preflight_countries",
             onBack = onBack
         ) {
             // 传入稳定的组合内容
@@ -32,3 +32,7 @@ internal class PreflightCountriesRoute(
         }
     }
 }
+
+@Composable
+internal fun AnimatedContentScope.preflightCountriesScreen(navController: NavHostController) =
+    PreflightCountriesRoute(navController)(this, currentEntry())

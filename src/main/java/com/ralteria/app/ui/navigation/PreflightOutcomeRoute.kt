@@ -16,8 +16,8 @@ internal class PreflightOutcomeRoute(
         // receives an empty country.
         val country = backStackEntry.arguments?.getString("country").orEmpty().ifBlank { "UK" }
         FullVersionGate(
-            sourceFeature = "出去之后属于完整版",
-            routeId = "preflight_outcome",
+            title = "出去之后属于完整版",
+            featureKey = "preflight_outcome",
             onBack = navController::popBackStack
         ) {
             OutcomeScreen(
@@ -34,3 +34,7 @@ internal class PreflightOutcomeRoute(
         }
     }
 }
+
+@Composable
+internal fun AnimatedContentScope.preflightOutcomeScreen(navController: NavHostController) =
+    with(PreflightOutcomeRoute(navController)) { invoke(currentEntry()) }

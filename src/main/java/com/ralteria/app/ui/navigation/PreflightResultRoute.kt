@@ -26,8 +26,8 @@ internal class PreflightResultRoute(
         
         // Content is built inside the gate's lambda and shares the gate's back callback.
         FullVersionGate(
-            sectionTitle = "能不能出去评估属于完整版",
-            navTag = "preflight_result",
+            title = "能不能出去评估属于完整版",
+            featureKey = "preflight_result",
             onBack = onBack
         ) {
             // 传入稳定的组合内容
@@ -35,3 +35,7 @@ internal class PreflightResultRoute(
         }
     }
 }
+
+@Composable
+internal fun AnimatedContentScope.preflightResultScreen(navController: NavHostController) =
+    PreflightResultRoute(navController)(this, currentEntry())

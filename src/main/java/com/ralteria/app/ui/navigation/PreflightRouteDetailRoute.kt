@@ -31,8 +31,8 @@ internal class PreflightRouteDetailRoute(
         // viewModel and onBottomTabSelected are only used inside the content, for shortlisting and
         // deep links.
         FullVersionGate(
-            sectionTitle = "路线详情属于完整版",
-            navTag = "preflight_route_detail",
+            title = "路线详情属于完整版",
+            featureKey = "preflight_route_detail",
             onBack = onBack
         ) {
             // 传入稳定的组合内容
@@ -46,3 +46,7 @@ internal class PreflightRouteDetailRoute(
         }
     }
 }
+
+@Composable
+internal fun AnimatedContentScope.preflightRouteDetailScreen(navController: NavHostController, viewModel: AppStateViewModel, onBottomTabSelected: (AppRoute) -> Unit) =
+    PreflightRouteDetailRoute(navController, viewModel, onBottomTabSelected)(this, currentEntry())

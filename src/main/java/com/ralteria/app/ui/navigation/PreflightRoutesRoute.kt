@@ -27,8 +27,8 @@ internal class PreflightRoutesRoute(
         // The resolved country is captured in the content, which also keys its selection callback
         // on it.
         FullVersionGate(
-            sectionTitle = "出国路线属于完整版",
-            navTag = "preflight_routes",
+            title = "出国路线属于完整版",
+            featureKey = "preflight_routes",
             onBack = onBack
         ) {
             // 传入稳定的组合内容
@@ -36,3 +36,7 @@ internal class PreflightRoutesRoute(
         }
     }
 }
+
+@Composable
+internal fun AnimatedContentScope.preflightRoutesScreen(navController: NavHostController) =
+    PreflightRoutesRoute(navController)(this, currentEntry())

@@ -22,3 +22,7 @@ class PrivacyPolicyRoute(private val navController: NavHostController) {
         )
     }
 }
+
+@Composable
+internal fun AnimatedContentScope.privacyPolicyScreen(navController: NavHostController) =
+    PrivacyPolicyRoute(navController)(this, currentEntry())

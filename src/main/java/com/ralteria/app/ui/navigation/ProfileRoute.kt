@@ -72,3 +72,7 @@ fun AnimatedContentScope.ProfileRoute(
         false,
     )
 }
+
+@Composable
+internal fun AnimatedContentScope.profileScreen(viewModel: AppStateViewModel, navController: NavHostController) =
+    ProfileRoute(viewModel, navController, currentEntry())

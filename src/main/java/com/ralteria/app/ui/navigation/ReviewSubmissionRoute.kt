@@ -22,3 +22,7 @@ class ReviewSubmissionRoute(private val navController: NavHostController) {
         )
     }
 }
+
+@Composable
+internal fun AnimatedContentScope.reviewSubmissionScreen(navController: NavHostController) =
+    ReviewSubmissionRoute(navController)(this, currentEntry())

@@ -23,3 +23,7 @@ internal class SchoolDetailRoute(
         )
     }
 }
+
+@Composable
+internal fun AnimatedContentScope.schoolDetailScreen(navController: NavHostController) =
+    with(SchoolDetailRoute(navController)) { invoke(currentEntry()) }

@@ -45,3 +45,7 @@ class SchoolSearchRoute(private val navController: NavHostController) {
         )
     }
 }
+
+@Composable
+internal fun AnimatedContentScope.schoolScreen(navController: NavHostController) =
+    SchoolSearchRoute(navController)(this, currentEntry())

@@ -65,3 +65,7 @@ fun AnimatedContentScope.SettingsRoute(
         },
     )
 }
+
+@Composable
+internal fun AnimatedContentScope.settingsScreen(navController: NavHostController, viewModel: AppStateViewModel) =
+    SettingsRoute(navController, viewModel, currentEntry())

@@ -17,3 +17,7 @@ internal fun StudyCostRouteScreen(scope: AnimatedContentScope, backStackEntry: N
         StudyCostRouteBody(navController)
     }
 }
+
+@Composable
+internal fun AnimatedContentScope.costCalculatorScreen(navController: NavHostController) =
+    StudyCostRouteScreen(this, currentEntry(), navController)

@@ -30,8 +30,8 @@ internal class ToolboxComposable(
         val onBack: () -> Unit = remember(navController) { { navController.popBackStack() } }
         return FullVersionGate(
             title = "工具箱属于完整版",
-            routeContext = "toolbox",
-            onBackToHome = onBack
+            featureKey = "toolbox",
+            onBack = onBack
         ) {
             // Each callback is remembered per navController, so ToolboxScreen keeps the same
             // instances across recompositions. Community, DeepReport, Assessment and Preflight use
@@ -70,3 +70,7 @@ internal class ToolboxComposable(
 
     }
 }
+
+@Composable
+internal fun AnimatedContentScope.toolboxScreen(navController: NavHostController, viewModel: AppStateViewModel) =
+    ToolboxComposable(navController, viewModel)(this, currentEntry())

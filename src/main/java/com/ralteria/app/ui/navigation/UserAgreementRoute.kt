@@ -22,3 +22,7 @@ class UserAgreementRoute(private val navController: NavHostController) {
         )
     }
 }
+
+@Composable
+internal fun AnimatedContentScope.userAgreementScreen(navController: NavHostController) =
+    UserAgreementRoute(navController)(this, currentEntry())

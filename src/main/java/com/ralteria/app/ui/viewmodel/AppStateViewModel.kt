@@ -109,9 +109,9 @@ class AppStateViewModel @Inject constructor(
                 selectedDestination = selectedDestination,
                 pipelineStage = pipelineStage,
                 studyProfile = studyProfile,
-                shortlistTotalCount = shortlistCount,
-                studyTaskTotalCount = requiredStudyTasks.size,
-                studyTaskDoneCount = requiredStudyTasks.count { it.status == MaterialTaskStatus.DONE }
+                studyShortlistCount = shortlistCount,
+                studyMaterialTaskCount = requiredStudyTasks.size,
+                studyMaterialDoneCount = requiredStudyTasks.count { it.status == MaterialTaskStatus.DONE }
             )
         }
     }
@@ -128,8 +128,8 @@ class AppStateViewModel @Inject constructor(
                 _uiState.update { it.copy(isAuthenticated = isLoggedIn) }
                 if (isLoggedIn) {
                     studySyncService.syncOnLoginOrLaunch(
-                        updatePipelineStage = { stage -> setPipelineStage(stage, syncRemote = false) },
-                        refreshSnapshot = { refreshStudySnapshot() }
+                        onPipelineSynced = { stage -> setPipelineStage(stage, syncRemote = false) },
+                        onSnapshotRefreshed = { refreshStudySnapshot() }
                     )
                 }
             }
@@ -198,9 +198,9 @@ class AppStateViewModel @Inject constructor(
         _uiState.update {
             it.copy(
                 studyProfile = profile,
-                shortlistTotalCount = shortlistCount,
-                studyTaskTotalCount = tasks.size,
-                studyTaskDoneCount = tasks.count { task -> task.status == MaterialTaskStatus.DONE }
+                studyShortlistCount = shortlistCount,
+                studyMaterialTaskCount = tasks.size,
+                studyMaterialDoneCount = tasks.count { task -> task.status == MaterialTaskStatus.DONE }
             )
         }
     }

@@ -74,7 +74,7 @@ class ApplicationListViewModel @Inject constructor(
     fun materialProgress(schoolName: String) = StudyMaterialTask.progress(schoolName, _uiState.value.materialTasks)
 
     fun clearStatusUpdateError() { _uiState.update { it.copy(statusUpdateError = null) } }
-    fun clearAddApplicationError() { _uiState.update { it.copy(addError = null) } }
+    fun clearAddApplicationError() { _uiState.update { it.copy(addApplicationError = null) } }
 
     fun updateStatus(app: ApplicationItem, newStatus: StudyApplicationStatus) {
         if (app.isLocal) {
@@ -107,15 +107,15 @@ class ApplicationListViewModel @Inject constructor(
         _uiState.update {
             it.copy(
                 showAddDialog = true,
-                addError = null,
-                targetMajor = storage.loadStudyProfile()?.targetMajor.orEmpty(),
+                addApplicationError = null,
+                suggestedProgram = storage.loadStudyProfile()?.targetMajor.orEmpty(),
             )
         }
         viewModelScope.launch {
             try {
                 val ids = storage.loadStudyShortlistIds()
                 if (ids.isEmpty()) {
-                    _uiState.update { it.copy(shortlistSchools = emptyList()) }
+                    _uiState.update { it.copy(shortlistSchoolNames = emptyList()) }
                     return@launch
                 }
                 // Shortlist ids are matched only against this search result. An id not among the
@@ -125,14 +125,14 @@ class ApplicationListViewModel @Inject constructor(
                     .filter { ids.contains(it.id) }
                     .map { it.nameZh.ifBlank { it.name } }
                     .distinct()
-                _uiState.update { it.copy(shortlistSchools = names) }
+                _uiState.update { it.copy(shortlistSchoolNames = names) }
             } catch (e: Exception) {
                 Logger.e("ApplicationList", "load shortlist for add dialog failed", e)
             }
         }
     }
 
-    fun dismissAddDialog() { _uiState.update { it.copy(showAddDialog = false, isSubmitting = false) } }
+    fun dismissAddDialog() { _uiState.update { it.copy(showAddDialog = false, isSavingApplication = false) } }
 
     fun addApplication(schoolName: String, programName: String, deadline: LocalDate, status: String) {
         // Deadlines are stored as ISO yyyy-MM-dd, the same form deadlineColor parses.
@@ -141,7 +141,7 @@ class ApplicationListViewModel @Inject constructor(
         val trimmedProgram = programName.trim()
 
         viewModelScope.launch {
-            _uiState.update { it.copy(addError = null, isSubmitting = true) }
+            _uiState.update { it.copy(addApplicationError = null, isSavingApplication = true) }
 
             // Logged-out users always get a local entry.
             if (authService.isLoggedIn.value) {
@@ -161,7 +161,7 @@ class ApplicationListViewModel @Inject constructor(
                             it.copy(
                                 apps = listOf(serverItem) + it.apps,
                                 showAddDialog = false,
-                                isSubmitting = false,
+                                isSavingApplication = false,
                             )
                         }
                         bumpReminders()
@@ -169,8 +169,8 @@ class ApplicationListViewModel @Inject constructor(
                     }
                     _uiState.update {
                         it.copy(
-                            addError = response.message ?: "创建失败，请稍后重试",
-                            isSubmitting = false,
+                            addApplicationError = response.message ?: "创建失败，请稍后重试",
+                            isSavingApplication = false,
                         )
                     }
                     // A server rejection keeps the dialog open and saves nothing locally. Only a
@@ -178,7 +178,7 @@ class ApplicationListViewModel @Inject constructor(
                     return@launch
                 } catch (e: Exception) {
                     Logger.e("ApplicationList", "createApplication failed", e)
-                    _uiState.update { it.copy(addError = "网络异常，已保存为本地申请", isSubmitting = false) }
+                    _uiState.update { it.copy(addApplicationError = "网络异常，已保存为本地申请", isSavingApplication = false) }
                 }
             }
 
@@ -196,7 +196,7 @@ class ApplicationListViewModel @Inject constructor(
                 it.copy(
                     apps = listOf(local) + it.apps,
                     showAddDialog = false,
-                    isSubmitting = false,
+                    isSavingApplication = false,
                 )
             }
             bumpReminders()

@@ -61,7 +61,7 @@ class GuidedAssessmentViewModel @Inject constructor(
             score >= 55 -> "medium"
             else -> "low"
         }
-        // Countries missing from this map get a null tuitionRange.
+        // Countries missing from this map get a null estimatedCost.
         val tuitionRef = mapOf(
             "美国" to "35-60万/年", "英国" to "30-45万/年", "加拿大" to "20-35万/年",
             "澳大利亚" to "25-40万/年", "新西兰" to "18-30万/年",
@@ -87,17 +87,17 @@ class GuidedAssessmentViewModel @Inject constructor(
         }
 
         return AssessmentResult(
-            totalScore = score,
+            overallScore = score,
             eligibleCountries = countries.map { country ->
                 AssessmentEligibleCountry(
-                    country = country, eligibilityGrade = grade,
-                    applicableDegrees = listOf("${studyLevel}项目"),
-                    tuitionRange = tuitionRef[country]
+                    country = country, eligibilityLevel = grade,
+                    programs = listOf("${studyLevel}项目"),
+                    estimatedCost = tuitionRef[country]
                 )
             },
             actionPlan = actionPlan,
-            riskWarnings = riskWarnings,
-            topReasons = topReasons
+            riskFactors = riskWarnings,
+            strengths = topReasons
         )
     }
 
@@ -120,15 +120,15 @@ class GuidedAssessmentViewModel @Inject constructor(
         return try {
             val req = AssessmentEvaluateRequest(
                 answers = AssessmentAnswersRequest(
-                    targetCountry = countries,
-                    studyLevel = studyLevel,
-                    currentEducation = currentEducation,
+                    targetCountries = countries.orEmpty(),
+                    studyLevel = studyLevel.orEmpty(),
+                    currentEducation = currentEducation.orEmpty(),
                     gpa = gpa,
                     major = major,
-                    examType = examType,
+                    examType = examType.orEmpty(),
                     totalScore = totalScore,
-                    sectionMinimum = minSectionScore,
-                    budgetRange = budget
+                    minSectionScore = minSectionScore,
+                    budget = budget.orEmpty()
                 )
             )
             val resp = api.evaluateAssessment(req)

@@ -25,7 +25,7 @@ class CommunityViewModel @Inject constructor(
      * The guidelines flag is read once at construction. After that, only acceptGuidelines clears
      * it.
      */
-    private val _ui = MutableStateFlow(CommunityUiState(showGuidelines = !communityService.hasAcceptedGuidelines()))
+    private val _ui = MutableStateFlow(CommunityUiState(showGuidelinesGate = !communityService.hasAcceptedGuidelines()))
     val uiState = _ui.asStateFlow()
 
     init {
@@ -99,16 +99,16 @@ class CommunityViewModel @Inject constructor(
 
     fun acceptGuidelines() {
         communityService.acceptGuidelines()
-        _ui.update { it.copy(showGuidelines = false) }
+        _ui.update { it.copy(showGuidelinesGate = false) }
     }
 
     fun openCompose() {
         // Opening compose always starts from empty fields and the RANT category.
-        _ui.update { it.copy(showCompose = true, composeTitle = "", composeContent = "", composeCategory = CommunityPostCategory.RANT, submitError = null, submitSucceeded = false) }
+        _ui.update { it.copy(showComposeSheet = true, composeTitle = "", composeContent = "", composeCategory = CommunityPostCategory.RANT, composeError = null, composeSuccess = false) }
     }
 
     fun dismissCompose() {
-        _ui.update { it.copy(showCompose = false, submitError = null, submitSucceeded = false) }
+        _ui.update { it.copy(showComposeSheet = false, composeError = null, composeSuccess = false) }
     }
 
     fun onComposeTitleChange(value: String) {
@@ -130,40 +130,40 @@ class CommunityViewModel @Inject constructor(
         val title = current.composeTitle.trim()
         val content = current.composeContent.trim()
         if (title.isEmpty() || content.isEmpty()) {
-            _ui.update { it.copy(submitError = "请检查标题和内容是否填写完整") }
+            _ui.update { it.copy(composeError = "请检查标题和内容是否填写完整") }
             return
         }
         // Limits apply to the trimmed text and count UTF-16 chars, so a 50-char title padded with
         // spaces still passes.
         if (title.length > 50 || content.length > 2000) {
-            _ui.update { it.copy(submitError = "标题或内容超出长度限制") }
+            _ui.update { it.copy(composeError = "标题或内容超出长度限制") }
             return
         }
         viewModelScope.launch {
-            _ui.update { it.copy(isSubmitting = true, submitError = null) }
+            _ui.update { it.copy(isSubmitting = true, composeError = null) }
             val user = authService.currentUser.value
             // Without a user, the post goes out with a placeholder name and a null authorId.
             val displayName = user?.getDisplayName() ?: "匿名用户"
             val result = communityService.submitPost(
                 title = title,
                 content = content,
-                authorDisplayName = displayName,
+                authorName = displayName,
                 authorId = user?.id,
-                targetEndpoint = null,
+                destination = null,
                 category = current.composeCategory
             )
             when (result) {
                 is CommunityService.SubmitResult.Success -> {
                     // On success the compose sheet stays open. Only dismissCompose or openCompose
-                    // clear submitSucceeded.
-                    _ui.update { it.copy(isSubmitting = false, submitSucceeded = true) }
+                    // clear composeSuccess.
+                    _ui.update { it.copy(isSubmitting = false, composeSuccess = true) }
                 }
                 is CommunityService.SubmitResult.Filtered -> {
-                    _ui.update { it.copy(isSubmitting = false, submitError = result.reason) }
+                    _ui.update { it.copy(isSubmitting = false, composeError = result.reason) }
                 }
                 is CommunityService.SubmitResult.Invalid -> {
                     // Invalid reuses the empty-field message from the local check.
-                    _ui.update { it.copy(isSubmitting = false, submitError = "请检查标题和内容是否填写完整") }
+                    _ui.update { it.copy(isSubmitting = false, composeError = "请检查标题和内容是否填写完整") }
                 }
             }
         }

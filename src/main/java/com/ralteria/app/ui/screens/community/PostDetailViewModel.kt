@@ -81,8 +81,8 @@ class PostDetailViewModel @Inject constructor(
                 _ui.update {
                     it.copy(
                         comments = comments,
-                        commentTotalCount = total,
-                        commentHasMore = hasMore,
+                        commentTotal = total,
+                        hasMoreComments = hasMore,
                     )
                 }
             }
@@ -152,13 +152,13 @@ class PostDetailViewModel @Inject constructor(
             // 提交评论，内部会执行敏感词过滤
             val result = communityService.submitComment(
                 postId = postId,
-                text = text,
+                content = text,
                 authorName = authorName,
                 authorId = authorId,
             )
 
             // Only Success clears the input. Filtered and Invalid keep the text so it can be
-            // edited, and show the reason through commentError.
+            // edited, and show the reason through filterError.
             when (result) {
                 // 封装后结果：成功发布评论
                 is CommunityService.SubmitResult.Success -> {
@@ -166,7 +166,7 @@ class PostDetailViewModel @Inject constructor(
                         it.copy(
                             commentText = "",
                             isSubmittingComment = false,
-                            commentSubmitted = true,
+                            commentSuccess = true,
                         )
                     }
                 }
@@ -175,7 +175,7 @@ class PostDetailViewModel @Inject constructor(
                     _ui.update {
                         it.copy(
                             isSubmittingComment = false,
-                            commentError = result.reason,
+                            filterError = result.reason,
                         )
                     }
                 }
@@ -184,7 +184,7 @@ class PostDetailViewModel @Inject constructor(
                     _ui.update {
                         it.copy(
                             isSubmittingComment = false,
-                            commentError = "评论内容不合法，请检查后重试",
+                            filterError = "评论内容不合法，请检查后重试",
                         )
                     }
                 }
@@ -194,12 +194,12 @@ class PostDetailViewModel @Inject constructor(
 
     /** 关闭评论提交成功提示 */
     fun dismissCommentSuccess() {
-        _ui.update { it.copy(commentSubmitted = false) }
+        _ui.update { it.copy(commentSuccess = false) }
     }
 
     /** 关闭评论过滤错误提示 */
     fun dismissFilterError() {
-        _ui.update { it.copy(commentError = null) }
+        _ui.update { it.copy(filterError = null) }
     }
 
     // ===== 举报相关操作 =====
@@ -210,19 +210,19 @@ class PostDetailViewModel @Inject constructor(
         // open.
         _ui.update {
             it.copy(
-                showReportDialog = true,
+                showReportSheet = true,
                 reportTargetId = targetId,
                 reportTargetType = targetType,
                 // 检查是否已举报过该目标
-                hasReported = communityService.hasReported(targetId),
-                reportSubmitted = false,
+                hasReportedTarget = communityService.hasReported(targetId),
+                reportSuccess = false,
             )
         }
     }
 
     /** 关闭举报对话框 */
     fun dismissReport() {
-        _ui.update { it.copy(showReportDialog = false, reportSubmitted = false) }
+        _ui.update { it.copy(showReportSheet = false, reportSuccess = false) }
     }
 
     /** 提交举报，调用 CommunityService 上报 */
@@ -238,7 +238,7 @@ class PostDetailViewModel @Inject constructor(
                 detail = detail?.ifBlank { null },
                 reporterId = authService.currentUser.value?.id,
             )
-            _ui.update { it.copy(isSubmittingReport = false, reportSubmitted = true) }
+            _ui.update { it.copy(isSubmittingReport = false, reportSuccess = true) }
         }
     }
 

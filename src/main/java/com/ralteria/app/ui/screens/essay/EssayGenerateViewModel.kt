@@ -54,7 +54,7 @@ class EssayGenerateViewModel @Inject constructor(
                 // Overwrites only a blank school, so a school the user has typed is kept.
                 _uiState.update { state ->
                     state.copy(
-                        placeholderSuggestions = names,
+                        shortlistNames = names,
                         // 如果用户还没填 school，自动填第一个
                         school = if (state.school.isBlank() && names.isNotEmpty()) names.first() else state.school,
                     )
@@ -75,7 +75,7 @@ class EssayGenerateViewModel @Inject constructor(
             return
         }
         viewModelScope.launch {
-            _uiState.update { it.copy(isGenerating = true, error = null) }
+            _uiState.update { it.copy(isLoading = true, error = null) }
             try {
                 val profile = storage.loadStudyProfile()
                 val profileSummary = profile?.let {
@@ -103,8 +103,8 @@ class EssayGenerateViewModel @Inject constructor(
                         school = s.school,
                         program = s.program,
                         motivation = s.motivation,
-                        studentProfile = profileSummary,
-                        background = background,
+                        background = profileSummary,
+                        highlights = background,
                     )
                 )
                 // A success with no data sets the essay to null rather than keeping the previous
@@ -112,25 +112,25 @@ class EssayGenerateViewModel @Inject constructor(
                 if (response.success) {
                     _uiState.update {
                         it.copy(
-                            generatedEssay = response.data?.essay,
-                            isGenerating = false,
+                            result = response.data?.essay,
+                            isLoading = false,
                         )
                     }
                 } else {
                     _uiState.update {
                         it.copy(
                             error = response.message ?: "生成失败",
-                            isGenerating = false,
+                            isLoading = false,
                         )
                     }
                 }
             } catch (e: Exception) {
                 Logger.e("EssayGenerate", "failed", e)
-                // Every path clears isGenerating, so the UI is never left loading after an error.
+                // Every path clears isLoading, so the UI is never left loading after an error.
                 _uiState.update {
                     it.copy(
                         error = essayErrorMessage(e, "AI 服务暂时不可用，请稍后重试"),
-                        isGenerating = false,
+                        isLoading = false,
                     )
                 }
             }

@@ -50,7 +50,7 @@ class EssayPolishViewModel @Inject constructor(
                 else _uiState.update { it.copy(error = r.message ?: "润色失败", isLoading = false) }
             } catch (e: Exception) {
                 Logger.e("EssayPolish", "failed", e)
-                _uiState.update { it.copy(error = e.essayErrorMessage("AI 服务暂时不可用，请稍后重试"), isLoading = false) }
+                _uiState.update { it.copy(error = essayErrorMessage(e, "AI 服务暂时不可用，请稍后重试"), isLoading = false) }
             }
         }
     }

@@ -65,7 +65,7 @@ class PreflightViewModel @Inject constructor(
         viewModelScope.launch { repository.loadCountries() }
     }
 
-    suspend fun check(profile: StudyProfile?) = repository.check(profile)
+    suspend fun check(profile: StudyProfile) = repository.check(profile)
 
     fun addAlternativeAndRecheck(onDone: (String?) -> Unit) {
         // Without a saved profile this returns early and onDone is never called.
@@ -78,8 +78,8 @@ class PreflightViewModel @Inject constructor(
         }
     }
 
-    suspend fun fetchRoutes(country: String?) = repository.fetchRoutes(country)
-    suspend fun fetchRoute(id: String?) = repository.fetchRoute(id)
+    suspend fun fetchRoutes(country: String) = repository.fetchRoutes(country)
+    suspend fun fetchRoute(id: String) = repository.fetchRoute(id)
 
     fun lockRoute(id: String, country: String, onLocked: () -> Unit) {
         viewModelScope.launch {
@@ -91,13 +91,13 @@ class PreflightViewModel @Inject constructor(
 
     fun unlockForRejudge() = repository.unlockForRejudge()
 
-    suspend fun calcOutcome(country: String?) =
+    suspend fun calcOutcome(country: String) =
         storage.loadStudyProfile()?.let { repository.calcOutcome(country, it) }
 
     /**
      * Without a saved profile this yields a Failure instead of null.
      */
-    suspend fun outcomeReport(country: String?) =
+    suspend fun outcomeReport(country: String) =
         storage.loadStudyProfile()?.let { repository.outcomeReport(country, it) }
             ?: StudyApiResult.Failure("生成失败")
 }

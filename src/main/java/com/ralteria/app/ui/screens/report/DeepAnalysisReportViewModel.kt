@@ -92,7 +92,7 @@ class DeepAnalysisReportViewModel @Inject constructor(
         viewModelScope.launch {
             // This uses its own flag rather than isLoading, so the current report stays visible
             // while a new one is built.
-            _uiState.update { it.copy(isRegenerating = true) }
+            _uiState.update { it.copy(isGenerating = true) }
             try {
                 val response = api.generateDeepReport(
                     DeepReportGenerateRequest(
@@ -104,14 +104,14 @@ class DeepAnalysisReportViewModel @Inject constructor(
                 if (response.success && response.data != null) {
                     _uiState.update {
                         it.copy(
-                            isRegenerating = false,
+                            isGenerating = false,
                             report = response.data
                         )
                     }
                 } else {
                     _uiState.update {
                         it.copy(
-                            isRegenerating = false,
+                            isGenerating = false,
                             errorMessage = response.message ?: "报告生成失败"
                         )
                     }
@@ -121,7 +121,7 @@ class DeepAnalysisReportViewModel @Inject constructor(
                 val serverMsg = e.serverErrorMessage()
                 _uiState.update {
                     it.copy(
-                        isRegenerating = false,
+                        isGenerating = false,
                         errorMessage = serverMsg ?: "报告生成失败，请稍后重试"
                     )
                 }
@@ -129,7 +129,7 @@ class DeepAnalysisReportViewModel @Inject constructor(
                 Logger.e("DeepReport", "generate failed", e)
                 _uiState.update {
                     it.copy(
-                        isRegenerating = false,
+                        isGenerating = false,
                         errorMessage = "AI 服务暂时不可用，请稍后重试"
                     )
                 }
@@ -142,10 +142,10 @@ class DeepAnalysisReportViewModel @Inject constructor(
         viewModelScope.launch {
             // The unlock sheet is closed before the payment flow opens, so it cannot be tapped
             // twice.
-            _uiState.update { it.copy(isPurchasing = true, showUnlockOptions = false) }
+            _uiState.update { it.copy(isUnlocking = true, showUnlockOptions = false) }
             val result = alipayService.purchaseReportUnlock(activity, DEEP_ANALYSIS_PRODUCT_ID)
-            _uiState.update { it.copy(isPurchasing = false) }
-            // isPurchasing is already cleared above, so the spinner stops whether the payment
+            _uiState.update { it.copy(isUnlocking = false) }
+            // isUnlocking is already cleared above, so the spinner stops whether the payment
             // succeeds or fails.
             result.fold(
                 onSuccess = { loadReport(showLoading = true) },

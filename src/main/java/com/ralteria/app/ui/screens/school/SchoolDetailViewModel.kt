@@ -62,7 +62,7 @@ class SchoolDetailViewModel @Inject constructor(
         viewModelScope.launch {
             _uiState.update { it.copy(isLoadingCases = true) }
             try {
-                val resp = api.listAdmissionCases(schoolId, pageSize = 10)
+                val resp = api.listAdmissionCases(schoolId, limit = 10)
                 _uiState.update {
                     it.copy(admissionCases = resp.data ?: emptyList(), isLoadingCases = false)
                 }

@@ -50,11 +50,11 @@ class SchoolMatchViewModel @Inject constructor(
     }
 
     fun dismissPaywall() {
-        _uiState.update { it.copy(paywallRequested = false, paywallReadyToClaim = false) }
+        _uiState.update { it.copy(showShortlistPaywall = false, showPaywall = false) }
     }
 
     fun clearSyncError() {
-        _uiState.update { it.copy(shortlistConflict = null) }
+        _uiState.update { it.copy(syncError = null) }
     }
 
     private fun loadSchoolLibrary() {
@@ -78,7 +78,7 @@ class SchoolMatchViewModel @Inject constructor(
         // Without a university the match is not sent, and the screen is sent to the profile
         // instead.
         if (profile == null || profile.university.isBlank()) {
-            _uiState.update { it.copy(hasSubmitted = true, shouldRedirectToProfile = true) }
+            _uiState.update { it.copy(hasLoaded = true, missingProfile = true) }
             return
         }
 
@@ -87,25 +87,25 @@ class SchoolMatchViewModel @Inject constructor(
         // onFullVersionChanged.
         if (!hasFullAccess) {
             fullVersion.trackPaywallOpened("school_match")
-            _uiState.update { it.copy(hasSubmitted = true, isMember = false, claimingPaywall = true) }
+            _uiState.update { it.copy(hasLoaded = true, isMember = false, freeUsedUp = true) }
             return
         }
 
         tracking.trackEvent("button_click", mapOf("action" to "school_match_submit"), "school_match")
 
         viewModelScope.launch {
-            _uiState.update { it.copy(loading = true, error = null, shouldRedirectToProfile = false) }
+            _uiState.update { it.copy(isLoading = true, error = null, missingProfile = false) }
             try {
                 val background = buildBackground(profile)
                 val req = SchoolMatchRequest(background = background)
                 val resp = api.matchSchools(req)
                 _uiState.update {
                     it.copy(
-                        loading = false,
+                        isLoading = false,
                         result = resp.data,
-                        hasSubmitted = true,
+                        hasLoaded = true,
                         isMember = hasFullAccess,
-                        claimingPaywall = false
+                        freeUsedUp = false
                     )
                 }
                 tracking.trackEvent("button_click", mapOf("action" to "school_match_success"), "school_match")
@@ -113,8 +113,8 @@ class SchoolMatchViewModel @Inject constructor(
                 Logger.e("SchoolMatch", "match failed", e)
                 _uiState.update {
                     it.copy(
-                        loading = false,
-                        hasSubmitted = true,
+                        isLoading = false,
+                        hasLoaded = true,
                         error = "AI 服务暂时不可用，请稍后重试"
                     )
                 }
@@ -186,12 +186,12 @@ class SchoolMatchViewModel @Inject constructor(
 
     fun requestUnlock() {
         fullVersion.trackPaywallOpened("school_match")
-        _uiState.update { it.copy(paywallReadyToClaim = true) }
+        _uiState.update { it.copy(showPaywall = true) }
     }
 
     fun onFullVersionChanged() {
         if (hasFullAccess()) {
-            _uiState.update { it.copy(isMember = true, claimingPaywall = false) }
+            _uiState.update { it.copy(isMember = true, freeUsedUp = false) }
             // The match reruns only when no result exists yet, so unlocking does not replace a
             // shown result.
             if (_uiState.value.result == null) startMatch()
@@ -202,7 +202,7 @@ class SchoolMatchViewModel @Inject constructor(
     fun addToShortlist(tier: SchoolMatchTier): Boolean {
         if (tier.locked == true) {
             tracking.trackEvent("payment_modal_open", mapOf("source" to "school_match"), "school_match")
-            _uiState.update { it.copy(paywallReadyToClaim = true) }
+            _uiState.update { it.copy(showPaywall = true) }
             return false
         }
         val school = resolveSchool(tier) ?: return false
@@ -221,8 +221,8 @@ class SchoolMatchViewModel @Inject constructor(
             _uiState.update {
                 it.copy(
                     shortlistedSchoolIds = previous,
-                    paywallRequested = msg.contains("免费") || msg.contains("短名单"),
-                    shortlistConflict = msg
+                    showShortlistPaywall = msg.contains("免费") || msg.contains("短名单"),
+                    syncError = msg
                 )
             }
         }

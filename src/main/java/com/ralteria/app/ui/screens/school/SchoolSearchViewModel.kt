@@ -23,7 +23,7 @@ class SchoolSearchViewModel @Inject constructor(
     private val tracking: TrackingService,
 ) : ViewModel() {
 
-    private val _uiState = MutableStateFlow(SchoolSearchUiState(loading = true))
+    private val _uiState = MutableStateFlow(SchoolSearchUiState(isLoading = true))
     val uiState: StateFlow<SchoolSearchUiState> = _uiState.asStateFlow()
 
     init {
@@ -48,16 +48,16 @@ class SchoolSearchViewModel @Inject constructor(
 
     private fun loadSchools(country: String) {
         viewModelScope.launch {
-            _uiState.update { it.copy(loading = true, error = null) }
+            _uiState.update { it.copy(isLoading = true, error = null) }
             try {
                 // An empty country means no country filter.
                 val response = api.searchSchools(limit = 50, country = country.ifEmpty { null })
-                _uiState.update { it.copy(schools = response.data ?: emptyList(), loading = false, error = null) }
+                _uiState.update { it.copy(schools = response.data ?: emptyList(), isLoading = false, error = null) }
             } catch (e: Exception) {
                 Logger.e("SchoolSearch", "load failed", e)
                 // Clears the list so results from the previous filter are not shown beside the
                 // error.
-                _uiState.update { it.copy(schools = emptyList(), loading = false, error = "加载失败，请检查网络后重试") }
+                _uiState.update { it.copy(schools = emptyList(), isLoading = false, error = "加载失败，请检查网络后重试") }
             }
         }
     }
@@ -97,7 +97,7 @@ class SchoolSearchViewModel @Inject constructor(
         val ids = _uiState.value.shortlistedSchoolIds
         // With an empty shortlist nothing is saved or tracked and onConfirmed is not called.
         if (ids.isEmpty()) return
-        _uiState.update { it.copy(confirmed = true) }
+        _uiState.update { it.copy(isSubmitting = true) }
         storage.saveStudyShortlistIds(ids)
         // Counts only shortlisted ids found in the loaded page (at most 50 schools), so hit can be
         // below total.
@@ -112,13 +112,13 @@ class SchoolSearchViewModel @Inject constructor(
         studySyncService.pushShortlist(ids) { message ->
             _uiState.update {
                 it.copy(
-                    confirmed = false,
+                    isSubmitting = false,
                     showShortlistPaywall = message.contains("免费") || message.contains("短名单"),
                     syncError = message,
                 )
             }
         }
-        _uiState.update { it.copy(confirmed = false) }
+        _uiState.update { it.copy(isSubmitting = false) }
         onConfirmed()
     }
 
