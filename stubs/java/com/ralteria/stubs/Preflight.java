@@ -1,282 +1,190 @@
-// Stand-in for the backend's preflight engine (api/v2/study/preflight/*): country requirement documents
-// and study routes built from countries.json, a threshold check of the profile per target country, the
-// synced preflight state and the outcome calculation/report.
+// Stand-in for the backend's preflight engine (api/v2/study/preflight/*): country documents and routes from
+// countries.json, a threshold check of the profile per target country (anonymous daily quota -> 429), the
+// synced preflight state, and the outcome calculation / member-only report (403 membership_required).
 package com.ralteria.stubs;
 
 import static com.ralteria.stubs.StubBackend.*;
 
-import com.google.gson.JsonArray;
-import com.google.gson.JsonElement;
-import com.google.gson.JsonObject;
+import com.google.gson.*;
 import java.time.LocalDate;
+import java.time.temporal.ChronoUnit;
 import java.util.*;
 import java.util.concurrent.ConcurrentHashMap;
 
 final class Preflight {
     static final JsonObject DATA = StudyApi.load("countries.json");
-    static final String VERSION = DATA.get("version").getAsString();
+    static final String VERSION = s(DATA, "version"), VERIFIED = s(DATA, "verifiedAt");
     static final int ANON_DAILY_CHECKS = 3;
-    static final Map<String, Integer> QUOTA = new ConcurrentHashMap<>(); // deviceId|date -> checks
-    static final String[] ALIASES = {"US|美国|USA|United States|America", "UK|英国|United Kingdom|GB|Britain", "AU|澳大利亚|澳洲|Australia",
-            "CA|加拿大|Canada", "NZ|新西兰|New Zealand", "DE|德国|Germany", "IE|爱尔兰|Ireland", "SG|新加坡|Singapore", "MY|马来西亚|Malaysia",
-            "HK|香港|中国香港|Hong Kong", "JP|日本|Japan", "KR|韩国|South Korea|Korea, Republic of"};
+    static final Map<String, Integer> QUOTA = new ConcurrentHashMap<>(); // device|date -> checks
+    static final String[] ALIASES = {"US|美国|USA|United States", "UK|英国|United Kingdom|GB", "AU|澳大利亚|澳洲|Australia", "CA|加拿大|Canada",
+            "NZ|新西兰|New Zealand", "DE|德国|Germany", "IE|爱尔兰|Ireland", "SG|新加坡|Singapore", "MY|马来西亚|Malaysia", "HK|香港|中国香港|Hong Kong",
+            "JP|日本|Japan", "KR|韩国|South Korea|Korea, Republic of"};
 
     private Preflight() {}
 
     static String code(String any) {
-        for (String a : ALIASES) for (String n : a.split("\\|")) if (n.equalsIgnoreCase(any)) return a.substring(0, 2);
+        for (String a : ALIASES) for (String n : a.split("\\|")) if (n.equalsIgnoreCase(any.trim())) return a.substring(0, 2);
         return any;
     }
 
-    static String zhName(String code) { JsonObject c = country(code); return c == null ? code : c.get("nameZh").getAsString(); }
+    static List<JsonObject> countries() { return StudyApi.list(DATA, "countries"); }
 
-    static List<JsonObject> countries() {
-        List<JsonObject> out = new ArrayList<>();
-        DATA.getAsJsonArray("countries").forEach(e -> out.add(e.getAsJsonObject()));
-        return out;
-    }
+    static JsonObject country(String code) { return countries().stream().filter(c -> s(c, "code").equals(code)).findFirst().orElse(null); }
 
-    static JsonObject country(String code) { return countries().stream().filter(c -> c.get("code").getAsString().equals(code)).findFirst().orElse(null); }
+    static String zhName(String code) { return country(code) == null ? code : s(country(code), "nameZh"); }
 
-    static JsonArray arr(JsonObject c, String k) { return c.getAsJsonArray(k); }
+    static double avg(JsonObject c, String k) { return (d(c, k, 0) + d(c, k, 1)) / 2; }
 
-    static double avg(JsonArray a) { return (a.get(0).getAsDouble() + a.get(1).getAsDouble()) / 2; }
+    static String rid(JsonObject c, boolean lang) { return s(c, "code").toLowerCase() + (lang ? "_lang" : "_direct"); }
 
     static List<Object> alerts(JsonObject c) {
         List<Object> out = new ArrayList<>();
-        for (JsonElement e : arr(c, "alerts")) {
-            JsonArray a = e.getAsJsonArray();
-            out.add(m("id", a.get(0).getAsString(), "title", a.get(1).getAsString(), "effectiveDate", a.get(2).getAsString(), "severity", a.get(3).getAsString(),
-                    "bodyZh", a.get(4).getAsString(), "sourceUrl", a.get(5).getAsString()));
-        }
+        c.getAsJsonArray("alerts").forEach(a -> out.add(m("id", s(c, "code") + s(a, 1), "title", s(a, 0), "effectiveDate", s(a, 1), "severity", s(a, 2), "bodyZh", s(a, 0), "sourceUrl", s(a, 3))));
         return out;
     }
 
     static List<Object> risks(JsonObject c) {
-        List<Object> out = new ArrayList<>();
-        for (JsonElement e : arr(c, "risks")) {
-            JsonArray a = e.getAsJsonArray();
-            out.add(m("id", a.get(0).getAsString(), "category", a.get(1).getAsString(), "title", a.get(2).getAsString(), "severity", a.get(3).getAsInt(),
-                    "bodyZh", a.get(4).getAsString(), "mitigationZh", a.get(5).getAsString()));
-        }
-        return out;
+        return List.of(m("id", s(c, "code") + "_" + s(c, "risk", 0), "category", s(c, "risk", 0), "title", s(c, "risk", 1), "severity", i(c, "risk", 2), "bodyZh", s(c, "risk", 3), "mitigationZh", s(c, "risk", 4)));
     }
 
     static Map<String, Object> work(JsonObject c) {
-        JsonArray p = arr(c, "psw");
-        return m("duringStudyZh", c.get("work").getAsString(), "postStudy", m("name", p.get(0).getAsString(), "months", p.get(1).getAsInt(),
-                "conditionsZh", List.of(p.get(3).getAsString()), "ageMax", p.get(2).isJsonNull() ? null : p.get(2).getAsInt()));
+        return m("duringStudyZh", s(c, "work"), "postStudy", m("name", s(c, "psw", 0), "months", i(c, "psw", 1), "conditionsZh", List.of(), "ageMax", at(c, "psw", 2) == null ? null : i(c, "psw", 2)));
     }
 
-    static Map<String, Object> immigration(JsonObject c) { return m("friendliness", arr(c, "immig").get(0).getAsInt(), "pathNoteZh", arr(c, "immig").get(1).getAsString()); }
+    static Map<String, Object> immigration(JsonObject c) { return m("friendliness", i(c, "immig", 0), "pathNoteZh", s(c, "immig", 1)); }
 
     /** CountryRequirementDTO. */
     static Map<String, Object> dto(JsonObject c) {
-        JsonArray g = arr(c, "gpa"), f = arr(c, "funds"), v = arr(c, "visa"), y = arr(c, "years"), in = arr(c, "intake");
         List<Object> tests = new ArrayList<>();
-        for (JsonElement e : arr(c, "lang")) tests.add(m("type", e.getAsJsonArray().get(0).getAsString(), "minTotal", e.getAsJsonArray().get(1).getAsDouble(),
-                "minSub", e.getAsJsonArray().get(2).getAsDouble() > 0 ? e.getAsJsonArray().get(2).getAsDouble() : null));
-        String code = c.get("code").getAsString();
-        return m("code", code, "nameZh", c.get("nameZh").getAsString(), "flag", c.get("flag").getAsString(), "enabled", true, "verifiedAt", DATA.get("verifiedAt").getAsString(),
-                "sources", List.of(m("title", arr(c, "src").get(0).getAsString(), "url", arr(c, "src").get(1).getAsString())),
-                "academic", m("minGpaPercent", m("tier985_211", g.get(0).getAsDouble(), "double_non", g.get(1).getAsDouble(), "college", g.get(2).isJsonNull() ? null : g.get(2).getAsDouble()),
-                        "notesZh", "均分按百分制，" + (g.get(2).isJsonNull() ? "专科背景通常不能直接申请硕士" : "专科背景需更高均分")),
-                "language", m("tests", tests, "waiverRouteId", code.toLowerCase() + "_lang", "notesZh", "未达线可走语言班衔接"),
-                "funds", m("currency", f.get(0).getAsString(), "amountPerYear", f.get(1).getAsDouble(), "cnyApprox", f.get(2).getAsDouble(), "mode", f.get(3).getAsString(),
-                        "holdDays", f.get(4).isJsonNull() ? null : f.get(4).getAsInt(), "notesZh", f.get(5).getAsString()),
-                "cost", m("tuitionPerYearCny", arr(c, "tuition"), "livingPerYearCny", arr(c, "living"), "typicalYears", m("bachelor", y.get(0).getAsDouble(), "master", y.get(1).getAsDouble(), "phd", y.get(2).getAsDouble())),
-                "visa", m("type", v.get(0).getAsString(), "feeLocal", v.get(1).getAsString(), "feeCny", v.get(2).getAsDouble(), "extraFeesZh", List.of(),
-                        "genuineTest", v.get(3).isJsonNull() ? null : v.get(3).getAsString(), "interviewRequired", v.get(4).getAsBoolean(), "processingWeeks", List.of(v.get(5).getAsInt(), v.get(6).getAsInt())),
-                "work", work(c), "immigration", immigration(c),
-                "intakes", List.of(m("month", in.get(0).getAsInt(), "leadMonths", in.get(1).getAsInt(), "applyWindowZh", in.get(2).getAsString())),
-                "alerts", alerts(c), "risks", risks(c), "routeIds", List.of(code.toLowerCase() + "_direct", code.toLowerCase() + "_lang"));
+        c.getAsJsonArray("lang").forEach(t -> tests.add(m("type", s(t, 0), "minTotal", d(t, 1), "minSub", d(t, 2) > 0 ? d(t, 2) : null)));
+        return m("code", s(c, "code"), "nameZh", s(c, "nameZh"), "flag", s(c, "flag"), "enabled", true, "verifiedAt", VERIFIED, "sources", List.of(m("title", s(c, "nameZh") + "官方信息", "url", s(c, "src"))),
+                "academic", m("minGpaPercent", m("tier985_211", d(c, "gpa", 0), "double_non", d(c, "gpa", 1), "college", at(c, "gpa", 2) == null ? null : d(c, "gpa", 2)), "notesZh", "均分按百分制"),
+                "language", m("tests", tests, "waiverRouteId", rid(c, true), "notesZh", "未达线可走语言班"),
+                "funds", m("currency", s(c, "funds", 0), "amountPerYear", d(c, "funds", 1), "cnyApprox", d(c, "funds", 2), "mode", s(c, "funds", 3), "holdDays", at(c, "funds", 4) == null ? null : i(c, "funds", 4)),
+                "cost", m("tuitionPerYearCny", c.get("tuition"), "livingPerYearCny", c.get("living"), "typicalYears", m("bachelor", d(c, "years", 0), "master", d(c, "years", 1), "phd", d(c, "years", 2))),
+                "visa", m("type", s(c, "visa", 0), "feeLocal", s(c, "visa", 1), "feeCny", d(c, "visa", 2), "genuineTest", s(c, "visa", 3), "interviewRequired", at(c, "visa", 4).getAsBoolean(),
+                        "processingWeeks", List.of(i(c, "visa", 5), i(c, "visa", 6))),
+                "work", work(c), "immigration", immigration(c), "intakes", List.of(m("month", i(c, "intake", 0), "leadMonths", i(c, "intake", 1), "applyWindowZh", s(c, "intake", 2))),
+                "alerts", alerts(c), "risks", risks(c), "routeIds", List.of(rid(c, false), rid(c, true)));
     }
 
-    /** Two routes per country: direct master, and language/foundation course then master. */
-    static Map<String, Object> routeDto(JsonObject c, boolean viaLanguage) {
-        String code = c.get("code").getAsString(), name = c.get("nameZh").getAsString(), id = code.toLowerCase() + (viaLanguage ? "_lang" : "_direct");
-        int months = (int) Math.round(arr(c, "years").get(1).getAsDouble() * 12) + (viaLanguage ? 4 : 0), lead = arr(c, "intake").get(1).getAsInt();
-        JsonArray lang = arr(c, "lang").get(0).getAsJsonArray(), f = arr(c, "funds"), v = arr(c, "visa");
-        List<Object> steps = new ArrayList<>();
-        steps.add(m("monthOffset", -lead, "title", viaLanguage ? "考出语言成绩（语言班入学线）" : "考出 " + lang.get(0).getAsString() + " " + lang.get(1).getAsString(), "bodyZh", "语言是申请的门槛。", "deeplink", "ralteria://tools/exam-prep"));
-        steps.add(m("monthOffset", -lead + 2, "title", "确定选校并递交申请", "bodyZh", "申请窗口：" + arr(c, "intake").get(2).getAsString(), "deeplink", "ralteria://school/match?country=" + code + "&route=" + id));
-        steps.add(m("monthOffset", -4, "title", "准备资金证明", "bodyZh", f.get(3).getAsString() + "，约 ¥" + f.get(2).getAsInt() + "。" + f.get(5).getAsString(), "deeplink", "ralteria://tools/cost-calculator"));
-        steps.add(m("monthOffset", -2, "title", "递交 " + v.get(0).getAsString() + " 签证", "bodyZh", "费用 " + v.get(1).getAsString() + "，审理 " + v.get(5).getAsInt() + "-" + v.get(6).getAsInt() + " 周。"));
-        if (viaLanguage) steps.add(m("monthOffset", 0, "title", "入读语言班", "bodyZh", "结课达标后无需重考直接升读。"));
-        steps.add(m("monthOffset", viaLanguage ? 4 : 0, "title", "入学 " + name + " 硕士", "bodyZh", c.get("work").getAsString() + "。"));
-        return m("id", id, "nameZh", name + (viaLanguage ? " · 语言班衔接硕士" : " · 直录硕士"), "countries", List.of(code), "degreeTarget", "master", "durationMonths", months,
-                "extraCostCny", viaLanguage ? List.of(20000.0, 50000.0) : List.of(0.0, 0.0), "difficulty", viaLanguage ? 2 : 3,
-                "summaryZh", (viaLanguage ? "语言未达线时先读语言班，" : "语言与均分达线后直接申请，") + "全程约 " + months + " 个月。", "steps", steps,
-                "proTips", List.of(risks(c).isEmpty() ? "" : ((Map<?, ?>) risks(c).get(0)).get("mitigationZh")), "pitfalls", List.of(f.get(5).getAsString()),
-                "verifiedAt", DATA.get("verifiedAt").getAsString(), "locked", false);
-    }
-
-    static Map<String, Object> routeById(String id) {
-        for (JsonObject c : countries()) for (boolean lang : new boolean[]{false, true}) {
-            Map<String, Object> rt = routeDto(c, lang);
-            if (rt.get("id").equals(id)) return rt;
-        }
-        return null;
+    /** StudyRouteDTO: direct master, or language course then master. */
+    static Map<String, Object> routeDto(JsonObject c, boolean lang) {
+        int months = (int) Math.round(d(c, "years", 1) * 12) + (lang ? 4 : 0), lead = i(c, "intake", 1);
+        List<Object> steps = List.of(
+                m("monthOffset", -lead, "title", "考出 " + s(c, "lang", 0, 0) + " " + s(c, "lang", 0, 1) + (lang ? " 或语言班入学线" : ""), "deeplink", "ralteria://tools/exam-prep"),
+                m("monthOffset", 2 - lead, "title", "选校并递交申请", "bodyZh", s(c, "intake", 2), "deeplink", "ralteria://school/match?country=" + s(c, "code") + "&route=" + rid(c, lang)),
+                m("monthOffset", -3, "title", s(c, "funds", 3) + " 与 " + s(c, "visa", 0) + " 签证", "bodyZh", "约 ¥" + i(c, "funds", 2) + "，签证 " + s(c, "visa", 1), "deeplink", "ralteria://tools/cost-calculator"),
+                m("monthOffset", 0, "title", lang ? "入读语言班，达标后升读硕士" : "入学" + s(c, "nameZh") + "硕士", "bodyZh", s(c, "work")));
+        return m("id", rid(c, lang), "nameZh", s(c, "nameZh") + (lang ? " · 语言班衔接硕士" : " · 直录硕士"), "countries", List.of(s(c, "code")), "degreeTarget", "master",
+                "durationMonths", months, "extraCostCny", List.of(lang ? 20000.0 : 0, lang ? 50000.0 : 0), "difficulty", lang ? 2 : 3, "summaryZh", "全程约 " + months + " 个月",
+                "steps", steps, "proTips", List.of(s(c, "risk", 4)), "pitfalls", List.of(s(c, "risk", 3)), "verifiedAt", VERIFIED, "locked", false);
     }
 
     static int clamp(double v) { return (int) Math.max(0, Math.min(100, Math.round(v))); }
 
-    static Map<String, Object> gap(String dim, String sev, String cur, String req, String fix, String routeId, int months) {
-        return m("dimension", dim, "severity", sev, "currentZh", cur, "requiredZh", req, "fixSummaryZh", fix, "fixRouteId", routeId, "fixMonths", months);
+    /** PreflightVerdict: five dimension scores, the gaps behind them, fitting routes and the next action. */
+    static Map<String, Object> verdict(JsonObject p, JsonObject c) {
+        List<Map<String, Object>> gaps = new ArrayList<>();
+        String tier = Objects.toString(s(p, "universityTier"), ""), type = s(p, "languageTestType"), total = s(p, "languageTotalScore");
+        JsonElement min = at(c, "gpa", tier.contains("college") ? 2 : tier.contains("double_non") ? 1 : 0);
+        double g = StudyApi.gpa4(s(p, "gpa")), pct = g < 0 ? -1 : 50 + 10 * g, minPct = min == null ? 101 : min.getAsDouble();
+        int academic = pct < 0 ? 40 : clamp(75 + (pct - minPct) * 3);
+        if (pct < minPct) gaps.add(gap("academic", pct < minPct - 5 ? "blocker" : "major", pct < 0 ? "未填 GPA" : String.format("均分约 %.0f%%", pct), min == null ? "本科学历" : "均分 " + min.getAsInt() + "%", "用科研/实习和高分课程弥补", null, 6));
+        if (type == null || type.isBlank()) { type = "IELTS"; total = s(p, "ielts"); }
+        JsonElement test = at(c, "lang", 0);
+        for (JsonElement t : c.getAsJsonArray("lang")) if (s(t, 0).equalsIgnoreCase(type)) test = t;
+        double score = s(test, 0).equalsIgnoreCase(type) ? StudyApi.num(total, -1) : -1, need = d(test, 1);
+        int language = score < 0 ? 40 : clamp(90 - Math.max(0, need - score) / need * 300);
+        if (language < 90) gaps.add(gap("language", score >= 0 && language < 45 ? "blocker" : "major", score < 0 ? "暂无可用语言成绩" : type + " " + total, s(test, 0) + " " + need, "考试或读语言班衔接", rid(c, true), 4));
+        double cost = avg(c, "tuition") + avg(c, "living"), budget = at(p, "budget") == null ? 4e5 : d(p, "budget"), ratio = budget / cost;
+        int funds = clamp(ratio * 85);
+        if (ratio < 1) gaps.add(gap("funds", ratio < 0.7 ? "blocker" : "major", String.format("年预算 ¥%.0f 万", budget / 1e4), String.format("约 ¥%.0f 万/年", cost / 1e4), "选学费较低的项目或申请奖学金", null, 0));
+        boolean refused = at(p, "hasVisaRefusal") != null && at(p, "hasVisaRefusal").getAsBoolean();
+        if (refused) gaps.add(gap("visa", "major", "有拒签记录", "说明拒签原因", "准备拒签说明与资金材料", null, 1));
+        int lead = i(c, "intake", 1);
+        String intake = Objects.toString(s(p, "intake"), "");
+        LocalDate start = LocalDate.now().withDayOfMonth(1).withMonth(i(c, "intake", 0));
+        if (intake.matches("\\d{4}_(fall|spring)")) start = start.withYear(Integer.parseInt(intake.substring(0, 4))).withMonth(intake.endsWith("fall") ? 9 : 2);
+        else while (start.isBefore(LocalDate.now().plusMonths(lead))) start = start.plusYears(1);
+        long avail = ChronoUnit.MONTHS.between(LocalDate.now(), start);
+        if (avail < lead) gaps.add(gap("timing", avail < lead / 2 ? "blocker" : "major", "距入学约 " + avail + " 个月", "需提前 " + lead + " 个月", "推迟一个入学季或立即递交", null, (int) (lead - avail)));
+        int timing = clamp(100 - Math.max(0, lead - avail) * 10), visa = refused ? 55 : 85;
+        int sc = clamp(academic * 0.3 + language * 0.2 + funds * 0.25 + visa * 0.1 + timing * 0.15);
+        gaps.sort(Comparator.comparing(x -> !"blocker".equals(x.get("severity"))));
+        Map<String, Object> first = gaps.isEmpty() ? null : gaps.get(0);
+        String v = first != null && "blocker".equals(first.get("severity")) ? "not_yet" : first == null && sc >= 75 ? "go" : sc >= 55 ? "conditional" : "not_yet", code = s(c, "code");
+        return m("country", code, "verdict", v, "score", sc, "dims", m("academic", academic, "language", language, "funds", funds, "visa", visa, "timing", timing),
+                "headlineZh", s(c, "nameZh") + "：" + sc + " 分" + (first == null ? "，条件齐备" : "，关键：" + first.get("currentZh")), "gaps", gaps,
+                "fitRoutes", List.of(m("routeId", rid(c, false), "fitScore", sc, "locked", false), m("routeId", rid(c, true), "fitScore", clamp(sc + (language < 90 ? 10 : -10)), "locked", false)),
+                "timeToReadyMonths", gaps.stream().mapToInt(x -> (int) x.get("fixMonths")).max().orElse(0), "budgetFit", ratio >= 1.1 ? "comfortable" : ratio >= 0.9 ? "tight" : "over",
+                "alerts", alerts(c), "dataVerifiedAt", VERIFIED, "engineConfigVersion", VERSION,
+                "nextAction", first == null ? m("titleZh", "查看出国路线", "deeplink", "ralteria://preflight/routes?country=" + code)
+                        : m("titleZh", first.get("fixSummaryZh"), "deeplink", first.get("fixRouteId") == null ? "ralteria://background" : "ralteria://preflight/route/" + rid(c, true) + "?country=" + code));
     }
 
-    /** PreflightVerdict of one profile for one country. */
-    static Map<String, Object> verdict(JsonObject p, JsonObject c) {
-        String code = c.get("code").getAsString(), name = c.get("nameZh").getAsString(), tier = Texts.str(p, "universityTier");
-        List<Map<String, Object>> gaps = new ArrayList<>();
-        // academic
-        JsonArray g = arr(c, "gpa");
-        JsonElement minEl = g.get(tier.contains("college") ? 2 : tier.contains("double_non") ? 1 : 0);
-        double g4 = StudyApi.gpa4(Texts.str(p, "gpa"), Texts.str(p, "gpaScale")), pct = g4 < 0 ? -1 : 50 + 10 * g4;
-        int academic;
-        if (minEl.isJsonNull()) { academic = 20; gaps.add(gap("academic", "blocker", "专科背景", "本科学历", "先完成专升本或读预科/本科", null, 24)); }
-        else if (pct < 0) { academic = 40; gaps.add(gap("academic", "major", "未填写 GPA", "均分 " + minEl.getAsInt() + "%", "在背景档案中填写 GPA", null, 0)); }
-        else {
-            double diff = pct - minEl.getAsDouble();
-            academic = clamp(75 + diff * 3);
-            if (diff < 0) gaps.add(gap("academic", diff < -5 ? "blocker" : "major", String.format("均分约 %.0f%%", pct), "均分 " + minEl.getAsInt() + "%",
-                    diff < -5 ? "差距较大，考虑先读预科或换目标国" : "用科研/实习和高分课程弥补", null, diff < -5 ? 12 : 6));
-        }
-        // language
-        String type = Texts.str(p, "languageTestType"), total = Texts.str(p, "languageTotalScore");
-        if (type.isBlank() && !Texts.str(p, "ielts").isBlank()) { type = "IELTS"; total = Texts.str(p, "ielts"); }
-        JsonArray test = arr(c, "lang").get(0).getAsJsonArray();
-        for (JsonElement e : arr(c, "lang")) if (e.getAsJsonArray().get(0).getAsString().equalsIgnoreCase(type)) test = e.getAsJsonArray();
-        double score = StudyApi.num(total, -1), min = test.get(1).getAsDouble();
-        String langRoute = code.toLowerCase() + "_lang";
-        int language;
-        if (score < 0 || !test.get(0).getAsString().equalsIgnoreCase(type)) {
-            boolean plan = !"none".equals(Texts.str(p, "hasLanguagePlan")) && !Texts.str(p, "hasLanguagePlan").isBlank();
-            language = plan ? 50 : 30;
-            gaps.add(gap("language", "major", score < 0 ? "暂无语言成绩" : type + " " + total + "（该国不常用）", test.get(0).getAsString() + " " + min, "报名考试，未达线可走语言班", langRoute, plan ? 3 : 6));
-        } else {
-            language = score >= min ? 90 : clamp(90 - (min - score) / min * 300);
-            if (score < min) gaps.add(gap("language", (min - score) / min > 0.15 ? "blocker" : "major", type + " " + total, test.get(0).getAsString() + " " + min, "再考一次或读语言班衔接", langRoute, 4));
-        }
-        // funds
-        double need = avg(arr(c, "tuition")) + avg(arr(c, "living")), budget = p.has("budget") ? p.get("budget").getAsDouble() : 400000, ratio = budget / need;
-        int funds = clamp(ratio * 85);
-        if (ratio < 1) gaps.add(gap("funds", ratio < 0.7 ? "blocker" : "major", String.format("年预算 ¥%.0f 万", budget / 10000), String.format("约 ¥%.0f 万/年", need / 10000),
-                ratio < 0.7 ? "换到费用更低的国家或申请奖学金" : "选学费较低的项目并准备 " + arr(c, "funds").get(3).getAsString(), null, 0));
-        // visa
-        int visa = 85;
-        if (p.has("hasVisaRefusal") && p.get("hasVisaRefusal").getAsBoolean()) { visa = 55; gaps.add(gap("visa", "major", "有拒签记录", "如实说明并补强材料", "准备拒签原因说明与资金、学习计划", null, 1)); }
-        if ("loan".equals(Texts.str(p, "fundingSource")) && !arr(c, "visa").get(3).isJsonNull()) { visa -= 10; gaps.add(gap("visa", "minor", "贷款留学", arr(c, "visa").get(3).getAsString() + " 审查资金来源", "准备贷款合同与还款计划", null, 1)); }
-        // timing
-        int lead = arr(c, "intake").get(1).getAsInt(), month = arr(c, "intake").get(0).getAsInt();
-        String intake = Texts.str(p, "intake");
-        LocalDate today = LocalDate.now(), start;
-        if (intake.matches("\\d{4}_(fall|spring)")) start = LocalDate.of(Integer.parseInt(intake.substring(0, 4)), intake.endsWith("fall") ? Math.max(month, 8) : Math.min(month, 3), 1);
-        else { start = today.withDayOfMonth(1).withMonth(month); while (start.isBefore(today.plusMonths(lead))) start = start.plusYears(1); }
-        long avail = java.time.temporal.ChronoUnit.MONTHS.between(today, start);
-        int timing = clamp(100 - Math.max(0, lead - avail) * 10);
-        if (avail < lead) gaps.add(gap("timing", avail < lead / 2 ? "blocker" : "major", "距入学约 " + avail + " 个月", "需提前 " + lead + " 个月", "推迟一个入学季或立刻递交", null, (int) (lead - avail)));
-
-        int total100 = clamp(academic * 0.3 + language * 0.2 + funds * 0.25 + visa * 0.1 + timing * 0.15);
-        boolean blocker = gaps.stream().anyMatch(x -> "blocker".equals(x.get("severity"))), major = gaps.stream().anyMatch(x -> "major".equals(x.get("severity")));
-        String v = blocker ? "not_yet" : total100 >= 75 && !major ? "go" : total100 >= 55 ? "conditional" : "not_yet";
-        gaps.sort(Comparator.comparingInt(x -> List.of("blocker", "major", "minor").indexOf(x.get("severity"))));
-        Map<String, Object> first = gaps.isEmpty() ? null : gaps.get(0);
-        return m("country", code, "verdict", v, "score", total100,
-                "dims", m("academic", academic, "language", language, "funds", funds, "visa", visa, "timing", timing),
-                "headlineZh", name + "：" + ("go".equals(v) ? "可行" : "conditional".equals(v) ? "有条件" : "暂不可行") + "（" + total100 + " 分）" + (first == null ? "" : "，关键：" + first.get("currentZh")),
-                "gaps", gaps, "fitRoutes", List.of(m("routeId", code.toLowerCase() + "_direct", "fitScore", total100, "locked", false),
-                        m("routeId", langRoute, "fitScore", clamp(total100 + (language < 90 ? 10 : -10)), "locked", false)),
-                "timeToReadyMonths", gaps.stream().mapToInt(x -> (int) x.get("fixMonths")).max().orElse(0),
-                "budgetFit", ratio >= 1.1 ? "comfortable" : ratio >= 0.9 ? "tight" : "over", "alerts", alerts(c),
-                "dataVerifiedAt", DATA.get("verifiedAt").getAsString(), "engineConfigVersion", VERSION,
-                "nextAction", first == null ? m("titleZh", "查看" + name + "出国路线", "deeplink", "ralteria://preflight/routes?country=" + code)
-                        : m("titleZh", first.get("fixSummaryZh"), "deeplink", first.get("fixRouteId") != null ? "ralteria://preflight/route/" + first.get("fixRouteId") + "?country=" + code : "ralteria://background"));
+    static Map<String, Object> gap(String dim, String sev, String cur, String req, String fix, String route, int months) {
+        return m("dimension", dim, "severity", sev, "currentZh", cur, "requiredZh", req, "fixSummaryZh", fix, "fixRouteId", route, "fixMonths", months);
     }
 
     static int rank(Object verdict) { return List.of("not_yet", "conditional", "go").indexOf(verdict); }
 
-    static JsonObject profile(StubBackend.Req r) { return r.body.has("profile") && r.body.get("profile").isJsonObject() ? r.body.getAsJsonObject("profile") : new JsonObject(); }
+    static JsonObject profile(Req r) { return at(r.body, "profile") instanceof JsonObject o ? o : new JsonObject(); }
+
+    static Map<String, Object> state(Req r) { return slot(r, "preflight", new ConcurrentHashMap<>()); }
 
     static void register() {
         route("GET", "api/v2/study/preflight/countries", r -> ok(m("countries", countries().stream().map(Preflight::dto).toList(), "engineConfigVersion", VERSION)));
         route("GET", "api/v2/study/preflight/routes", r -> {
             JsonObject c = country(code(Objects.toString(r.query.get("country"), "")));
-            return c == null ? m("success", false, "data", List.of(), "message", "暂不支持该国家") : ok(List.of(routeDto(c, false), routeDto(c, true)));
+            return c == null ? fail("暂不支持该国家") : ok(List.of(routeDto(c, false), routeDto(c, true)));
         });
-        route("GET", "api/v2/study/preflight/routes/([^/]+)", r -> {
-            Map<String, Object> rt = routeById(r.path(1));
-            return rt == null ? m("success", false, "message", "路线不存在") : ok(rt);
-        });
+        route("GET", "api/v2/study/preflight/routes/(\\w+)_(direct|lang)", r -> country(r.path(1).toUpperCase()) == null ? fail("路线不存在") : ok(routeDto(country(r.path(1).toUpperCase()), r.path(2).equals("lang"))));
         route("POST", "api/v2/study/preflight/check", r -> {
-            if (r.userId() == null) {
-                int used = QUOTA.merge(r.deviceId() + "|" + LocalDate.now(), 1, Integer::sum);
-                if (used > ANON_DAILY_CHECKS) return new Reply(429, m("success", false, "code", "quota_exceeded", "message", "今日次数已用完，登录后不限"));
-            }
+            if (r.userId() == null && QUOTA.merge(r.deviceId() + LocalDate.now(), 1, Integer::sum) > ANON_DAILY_CHECKS)
+                return new Reply(429, m("success", false, "code", "quota_exceeded", "message", "今日次数已用完，登录后不限"));
             JsonObject p = profile(r);
-            Set<String> targets = Texts.codes(p.has("targetCountries") ? p.get("targetCountries").toString() : "");
-            if (targets.isEmpty()) return m("success", false, "message", "请先选择至少一个目标国家");
-            List<Map<String, Object>> results = new ArrayList<>();
-            for (String t : targets) results.add(verdict(p, country(t)));
-            Map<String, Object> alternative = null;
+            Set<String> targets = Texts.codes(s(p, "targetCountries"));
+            if (targets.isEmpty()) return fail("请先选择目标国家");
+            List<Map<String, Object>> results = targets.stream().map(t -> verdict(p, country(t))).toList();
             int best = results.stream().mapToInt(x -> rank(x.get("verdict"))).max().orElse(0);
-            if (best < 2) {
-                Map<String, Object> alt = countries().stream().filter(c -> !targets.contains(c.get("code").getAsString())).map(c -> verdict(p, c))
-                        .max(Comparator.comparingInt(x -> rank(x.get("verdict")) * 1000 + (int) x.get("score"))).orElse(null);
-                if (alt != null && rank(alt.get("verdict")) > best) alternative = m("country", alt.get("country"), "verdict", alt);
-            }
-            Map<String, Object> state = state(r);
-            state.put("lastCheckedAt", now());
-            state.put("results", results);
-            if (alternative != null) state.put("alternative", alternative); else state.remove("alternative");
-            state.put("engineConfigVersion", VERSION);
-            return ok(m("results", results, "alternative", alternative, "engineConfigVersion", VERSION));
+            Map<String, Object> alt = countries().stream().filter(c -> !targets.contains(s(c, "code"))).map(c -> verdict(p, c))
+                    .max(Comparator.comparingInt(x -> rank(x.get("verdict")) * 1000 + (int) x.get("score"))).filter(x -> rank(x.get("verdict")) > best).orElse(null);
+            Map<String, Object> st = state(r), data = m("results", results, "alternative", alt == null ? null : m("country", alt.get("country"), "verdict", alt), "engineConfigVersion", VERSION);
+            st.remove("alternative");
+            st.putAll(data);
+            st.put("lastCheckedAt", now());
+            return ok(data);
         });
         route("GET", "api/v2/study/preflight/state", r -> ok(state(r)));
         route("PUT", "api/v2/study/preflight/state", r -> {
-            Map<String, Object> state = state(r);
-            if (r.body.has("state") && r.body.get("state").isJsonObject()) r.body.getAsJsonObject("state").entrySet().forEach(e -> state.put(e.getKey(), e.getValue()));
-            return ok(state);
+            if (at(r.body, "state") instanceof JsonObject o) o.entrySet().forEach(e -> state(r).put(e.getKey(), e.getValue()));
+            return ok(state(r));
         });
-        route("POST", "api/v2/study/preflight/outcome/calc", r -> {
-            Map<String, Object> calc = calc(r);
-            return calc == null ? m("success", false, "message", "暂不支持该国家") : ok(calc);
-        });
+        route("POST", "api/v2/study/preflight/outcome/calc", r -> calc(r) == null ? fail("暂不支持该国家") : ok(calc(r)));
         route("POST", "api/v2/study/preflight/outcome/report", r -> {
             if (!isMember(r)) return new Reply(403, m("success", false, "code", "membership_required", "message", "membership_required"));
             Map<String, Object> calc = calc(r);
-            if (calc == null) return m("success", false, "message", "暂不支持该国家");
-            Object payback = calc.get("paybackYears");
-            Map<String, Object> post = (Map<String, Object>) ((Map<String, Object>) calc.get("work")).get("postStudy");
-            return ok(m("calc", calc, "report", m(
-                    "returnHome", String.format("总投入约 ¥%.0f 万；回国月薪按 ¥%.0f 计，", (double) calc.get("totalCost") / 10000, calc.get("returneeMonthly"))
-                            + (payback == null ? "与国内同届相比难以回本。" : "约 " + payback + " 年回本。"),
-                    "stayWork", post.get("name") + " 可留 " + post.get("months") + " 个月：" + ((Map<?, ?>) calc.get("work")).get("duringStudyZh") + "；毕业后 " + ((List<?>) post.get("conditionsZh")).get(0) + "。",
-                    "immigrate", "移民友好度 " + ((Map<?, ?>) calc.get("immigration")).get("friendliness") + "/5：" + ((Map<?, ?>) calc.get("immigration")).get("pathNoteZh") + "。",
-                    "risks", calc.get("risks"), "removedSentences", 0)));
+            if (calc == null) return fail("暂不支持该国家");
+            JsonObject c = country((String) calc.get("country"));
+            return ok(m("calc", calc, "report", m("returnHome", "回国：" + calc.get("expectationGapNoteZh"), "stayWork", "留当地：" + s(c, "psw", 0) + " " + i(c, "psw", 1) + " 个月，在读" + s(c, "work"),
+                    "immigrate", "移民友好度 " + i(c, "immig", 0) + "/5：" + s(c, "immig", 1), "risks", risks(c), "removedSentences", 0)));
         });
     }
 
-    @SuppressWarnings("unchecked")
-    static Map<String, Object> state(StubBackend.Req r) { return slot(r, "preflight", k -> new ConcurrentHashMap<>()); }
-
     /** OutcomeCalcResult: cost of the route against the salary gain after returning. */
-    static Map<String, Object> calc(StubBackend.Req r) {
-        JsonObject p = profile(r), c = country(code(Objects.toString(r.str("country", "targetCountry"), "")));
+    static Map<String, Object> calc(Req r) {
+        JsonObject c = country(code(Objects.toString(r.str("country", "targetCountry"), ""))), p = profile(r);
         if (c == null) return null;
-        String routeId = Objects.toString(r.str("routeId"), "");
-        double years = arr(c, "years").get(1).getAsDouble() + (routeId.endsWith("_lang") ? 0.33 : 0);
-        double total = (avg(arr(c, "tuition")) + avg(arr(c, "living"))) * years + arr(c, "visa").get(2).getAsDouble() + (routeId.endsWith("_lang") ? 35000 : 0);
-        double ret = c.get("returnee").getAsDouble(), dom = DATA.get("domesticMonthly").getAsDouble(), gain = (ret - dom) * 12;
-        Double payback = gain > 0 ? StudyApi.round(total / gain, 1) : null;
-        String range = Texts.str(p, "birthYearRange");
-        int birth = range.startsWith("le_") ? 1995 : range.startsWith("ge_") ? 2007 : range.matches("\\d{4}_\\d{4}") ? (Integer.parseInt(range.substring(0, 4)) + Integer.parseInt(range.substring(5))) / 2 : 2003;
-        JsonElement ageMax = arr(c, "psw").get(2);
-        boolean ageHit = !ageMax.isJsonNull() && LocalDate.now().getYear() + Math.ceil(years) - birth > ageMax.getAsInt();
-        return m("country", c.get("code").getAsString(), "dataYear", Integer.parseInt(DATA.get("verifiedAt").getAsString().substring(0, 4)),
-                "sourceZh", arr(c, "src").get(0).getAsString(), "years", StudyApi.round(years, 2), "totalCost", Math.round(total) * 1.0, "annualGain", gain, "paybackYears", payback,
-                "returneeMonthly", ret, "domesticMonthly", dom,
-                "expectationGapNoteZh", String.format("回国月薪按 ¥%.0f 估算，比国内同届高 ¥%.0f", ret, ret - dom) + (payback == null ? "，难以回本" : "，约 " + payback + " 年回本"),
-                "work", work(c), "immigration", immigration(c), "risks", risks(c), "agePswHit", ageHit);
+        boolean lang = Objects.toString(r.str("routeId"), "").endsWith("_lang");
+        double years = d(c, "years", 1) + (lang ? 0.33 : 0), total = Math.round((avg(c, "tuition") + avg(c, "living")) * years + d(c, "visa", 2) + (lang ? 35000 : 0));
+        double ret = d(c, "returnee"), dom = d(DATA, "domesticMonthly"), gain = (ret - dom) * 12;
+        Double payback = gain > 0 ? StudyApi.round(total / gain) : null;
+        String range = Objects.toString(s(p, "birthYearRange"), "2003");
+        int birth = range.startsWith("le_") ? 1995 : (int) StudyApi.num(range, 2003) + (range.matches("\\d{4}_\\d{4}") ? 2 : 0);
+        return m("country", s(c, "code"), "dataYear", Integer.parseInt(VERIFIED.substring(0, 4)), "sourceZh", s(c, "src"), "years", StudyApi.round(years), "totalCost", total,
+                "annualGain", gain, "paybackYears", payback, "returneeMonthly", ret, "domesticMonthly", dom,
+                "expectationGapNoteZh", String.format("总投入约 ¥%.0f 万，回国月薪按 ¥%.0f 估算，比国内高 ¥%.0f，", total / 1e4, ret, ret - dom) + (payback == null ? "难以回本" : "约 " + payback + " 年回本"),
+                "work", work(c), "immigration", immigration(c), "risks", risks(c), "agePswHit", at(c, "psw", 2) != null && LocalDate.now().getYear() + years - birth > i(c, "psw", 2));
     }
 }

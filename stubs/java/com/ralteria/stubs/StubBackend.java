@@ -28,7 +28,7 @@ public final class StubBackend {
 
     private StubBackend() {}
 
-    /** Starts the server once; returns quietly when the port is already bound (e.g. from another class loader). */
+    /** Starts the server once; returns quietly when the port is already bound (e.g. by another class loader). */
     public static synchronized void ensureStarted() {
         if (server != null) return;
         try {
@@ -57,9 +57,7 @@ public final class StubBackend {
 
     static int port() { return Integer.getInteger("ralteria.stub.port", 8787); }
 
-    /** Test-only: makes a user id or device id a member of this server. Held in a JDK map so every class loader sees it. */
-    public static void grantMembership(String userOrDeviceId) { members().add(userOrDeviceId); }
-
+    /** Members of this server: none, unless test code adds ids to this set (a system property, so every class loader sees it). */
     @SuppressWarnings("unchecked")
     static Set<String> members() { return (Set<String>) System.getProperties().computeIfAbsent("ralteria.stub.members", k -> ConcurrentHashMap.newKeySet()); }
 
@@ -206,9 +204,8 @@ public final class StubBackend {
             return session(id);
         });
         route("POST", "api/auth/login", r -> {
-            String id = USERS.entrySet().stream().filter(e -> e.getValue().get("phone").equals(r.str("phone"))).map(Map.Entry::getKey).findFirst().orElse(null);
-            if (id == null) return fail("账号不存在，请先注册");
-            return USERS.get(id).get("password").equals(r.str("password")) ? session(id) : fail("手机号或密码错误");
+            String id = USERS.entrySet().stream().filter(e -> e.getValue().get("phone").equals(r.str("phone"))).map(Map.Entry::getKey).findFirst().orElse("");
+            return USERS.containsKey(id) && USERS.get(id).get("password").equals(r.str("password")) ? session(id) : fail("手机号或密码错误");
         });
         route("POST", "api/auth/verify-token", r -> m("success", true, "valid", r.userId() != null, "user", r.userId() == null ? null : user(r.userId())));
         route("GET", "api/auth/profile", r -> r.userId() == null ? error(401, "登录已失效，请重新登录") : m("success", true, "user", user(r.userId())));
@@ -246,8 +243,8 @@ public final class StubBackend {
         route("POST", "api/codes/verify", r -> m("success", false, "valid", false, "message", "兑换码 " + r.str("code") + " 无效或已被使用"));
 
         // licence server: always refuses
-        route("POST", "api/android/unlock/redeem", r -> new Reply(403, m("ok", false, "code", "INVALID_CODE", "reason", "激活码无效或已被使用")));
-        route("POST", "api/android/unlock/verify", r -> new Reply(403, m("ok", false, "code", "NOT_ACTIVATED", "reason", "此设备未激活")));
+        route("POST", "api/android/unlock/redeem", r -> m("ok", false, "code", "INVALID_CODE", "reason", "激活码 " + r.str("code") + " 无效或已被使用"));
+        route("POST", "api/android/unlock/verify", r -> m("ok", false, "code", "NOT_ACTIVATED", "reason", "设备 " + r.str("deviceId") + " 未激活"));
 
         // config, content, analytics, misc
         route("GET", "api/config", r -> m("success", true, "config", m("latestVersionCode", version(r), "latestVersionName", "1.0." + version(r), "minSupportedVersionCode", 1)));
@@ -259,11 +256,9 @@ public final class StubBackend {
         route("POST", "api/(track|ad-banner|ad-popup/track)", StubBackend::track);
         route("GET", "api/health", r -> m("status", "ok", "timestamp", System.currentTimeMillis()));
         route("GET", "api/geo/china", r -> {
-            Map<String, String> tree = Map.of("", "110000:北京市,310000:上海市,440000:广东省,510000:四川省", "440000", "440100:广州市,440300:深圳市", "510000", "510100:成都市,510700:绵阳市");
-            List<Object> out = new ArrayList<>();
-            for (String c : tree.getOrDefault("province".equals(r.query.get("level")) ? "" : String.valueOf(r.query.get("code")), "").split(","))
-                if (!c.isEmpty()) out.add(m("code", c.split(":")[0], "name", c.split(":")[1]));
-            return m("success", true, "data", out);
+            String tree = "110000:北京市,310000:上海市,440000:广东省,440100:广州市,440300:深圳市", parent = Objects.toString(r.query.get("code"), "").replaceAll("0000$", "");
+            return m("success", true, "data", Arrays.stream(tree.split(",")).filter(c -> parent.isEmpty() ? c.matches("\\d\\d0000:.*") : c.startsWith(parent) && !c.startsWith(parent + "0000"))
+                    .map(c -> m("code", c.split(":")[0], "name", c.split(":")[1])).toList());
         });
         StudyApi.register();
         Preflight.register();

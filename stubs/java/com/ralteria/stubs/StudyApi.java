@@ -41,11 +41,9 @@ final class StudyApi {
     }
 
     static double num(String text, double dflt) {
-        Matcher mt = java.util.regex.Pattern.compile("\\d+(\\.\\d+)?").matcher(text == null ? "" : text);
+        var mt = java.util.regex.Pattern.compile("\\d+(\\.\\d+)?").matcher(text == null ? "" : text);
         return mt.find() ? Double.parseDouble(mt.group()) : dflt;
     }
-
-    private interface Matcher { boolean find(); String group(); }
 
     /** GPA text ("3.6 (制式: 4.0)", "85") on the 4.0 scale; percentages map 90 -> 4.0, 80 -> 3.0, 70 -> 2.0. */
     static double gpa4(String text) {
@@ -142,7 +140,8 @@ final class StudyApi {
             List<Object> out = new ArrayList<>();
             for (JsonObject c : Preflight.countries()) {
                 if (!codes.isEmpty() && !codes.contains(s(c, "code"))) continue;
-                String title = s(c, "nameZh") + "：" + s(c, "risk", 1), hook = s(c, "risk", 3), take = s(c, "risk", 4), src = s(c, "src"), n = String.valueOf(out.size() + 1);
+                String title = s(c, "nameZh") + "：" + s(c, "risk", 1), hook = s(c, "risk", 3), take = s(c, "risk", 4), src = s(c, "src");
+                int n = out.size() + 1;
                 String body = hook + "。\n\n资金：" + s(c, "funds", 3) + "，约 ¥" + i(c, "funds", 2) + "。\n\n毕业后：" + s(c, "psw", 0) + " " + i(c, "psw", 1) + " 个月。";
                 out.add(m("id", "insight_" + s(c, "code").toLowerCase(), "order", n, "index", n, "title", title, "conclusion", hook, "hook", hook, "body", body,
                         "actionNote", take, "takeaway", take, "sourceNote", src, "source", src));

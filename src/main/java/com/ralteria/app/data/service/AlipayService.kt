@@ -4,6 +4,7 @@ import android.app.Activity
 import com.ralteria.app.data.network.AlipayOrderRequest
 import com.ralteria.app.data.network.ApiService
 import com.ralteria.app.data.storage.StorageService
+import com.ralteria.stubs.alipay.PayTask
 import javax.inject.Inject
 import javax.inject.Singleton
 import kotlinx.coroutines.Dispatchers
@@ -45,7 +46,8 @@ class AlipayService @Inject constructor(
         val orderString = order.orderString
         if (!order.success || orderString.isNullOrBlank()) throw Exception(order.message ?: "创建订单失败")
         if (planId != null) storage.savePendingMembershipPurchase(productId, planId, order.tradeNo.orEmpty(), visitorId)
-        val result = AlipayResult.from(withContext(Dispatchers.IO) { payWithSdk(activity, orderString) })
+        // The SDK's pay step blocks until the wallet returns, so it runs off the main thread.
+        val result = AlipayResult.from(withContext(Dispatchers.IO) { PayTask(activity).payV2(orderString) })
         when (result.resultStatus) {
             STATUS_SUCCESS -> Unit
             STATUS_CANCELLED -> throw Exception("支付已取消")
@@ -54,7 +56,4 @@ class AlipayService @Inject constructor(
         val tradeNo = result.tradeNo ?: order.tradeNo ?: throw Exception("支付结果缺少订单号")
         purchaseService.verifyPurchase(tradeNo, productId).getOrThrow()
     }
-
-    private fun payWithSdk(activity: Activity, orderString: String): Map<String, String?> =
-        mapOf("resultStatus" to "4000", "memo" to "支付组件不可用")
 }

@@ -29,8 +29,8 @@ internal class ConsultantBriefSlot(
                 profile = profile,
                 stage = effectiveStage,
                 shortlistCount = readAppUiState(uiState).studyShortlistCount,
-                materialDoneCount = readAppUiState(uiState).studyMaterialDoneCount,
-                materialTaskCount = readAppUiState(uiState).studyMaterialTaskCount,
+                materialDone = readAppUiState(uiState).studyMaterialDoneCount,
+                materialTotal = readAppUiState(uiState).studyMaterialTaskCount,
                 improvementPending = improvementPending,
             ),
         )

@@ -15,8 +15,8 @@ internal fun HomeEvidenceStrip(storage: StorageService, uiState: State<AppUiStat
     EvidenceStrip(
         metrics = HomeWorkbenchHelpers.evidenceMetrics(
             shortlistCount = uiState.value.studyShortlistCount,
-            topLockedDone = uiState.value.studyMaterialDoneCount,
-            topLockedTotal = uiState.value.studyMaterialTaskCount,
+            materialDone = uiState.value.studyMaterialDoneCount,
+            materialTotal = uiState.value.studyMaterialTaskCount,
             nearestDeadlineDays = HomeWorkbenchHelpers.nearestDeadlineDays(storage),
         ),
     )

@@ -1,9 +1,10 @@
 package com.ralteria.app.ui.screens.home
 
-import androidx.compose.runtime.Composer
+import androidx.compose.runtime.Composable
+import com.ralteria.app.data.model.PreflightAlternative
 import com.ralteria.app.data.model.PreflightHomePhase
 import com.ralteria.app.data.model.PreflightState
-import kotlin.jvm.functions.Function2
+import com.ralteria.app.data.model.PreflightVerdict
 
 /**
  * Holds the preflight phase, state, lists and callbacks so a composable body can run later with
@@ -12,8 +13,8 @@ import kotlin.jvm.functions.Function2
 internal class HomeScreenLambda20(
     private val phase: PreflightHomePhase,
     private val state: PreflightState,
-    private val items: List<StudyShortlistItem>,
-    private val extras: List<ExtraAcceptance>,
+    private val items: List<PreflightVerdict>,
+    private val extras: List<PreflightAlternative>,
     private val onRetry: () -> Unit,
     private val onOpenProfile: () -> Unit,
     private val onSelectRoute: (String) -> Unit,
@@ -27,12 +28,13 @@ internal class HomeScreenLambda20(
     private val onFinish: () -> Unit,
     private val index: Int,
     private val total: Int,
-) : Function2<Composer, Int, Unit> {
+) {
     /**
-     * Each call forwards every captured field unchanged, then the Composer and the Int argument,
-     * in the order homeScreenLambda20Impl expects.
+     * Each call forwards every captured field unchanged, in the order homeScreenLambda20Impl
+     * expects.
      */
-    public override fun invoke(p0: Composer, p1: Int) {
+    @Composable
+    operator fun invoke() {
         homeScreenLambda20Impl(
             phase,
             state,
@@ -51,8 +53,6 @@ internal class HomeScreenLambda20(
             onFinish,
             index,
             total,
-            p0,
-            p1,
         )
     }
 }
