@@ -63,6 +63,30 @@ public final class StubBackend {
 
     static boolean isMember(Req r) { return members().contains(r.deviceId()) || (r.userId() != null && members().contains(r.userId())); }
 
+    /** Test-only: this server demands an unlock from the device (401, X-Auth-Code NEEDS_UNLOCK, on every call but the unlock endpoints). */
+    public static void demandUnlock(String deviceId) { unlockDemanded().add(deviceId); }
+
+    /** Test-only: this server refuses app versions (X-App-VersionCode) below minVersionCode with 426; 0 serves every version. */
+    public static void demandMinVersion(int minVersionCode) { System.getProperties().put("ralteria.stub.minVersion", minVersionCode); }
+
+    /** Test-only: the analytics events received (api/track and the ad trackers), oldest first. */
+    public static List<Object> events() { synchronized (EVENTS) { return new ArrayList<>(EVENTS); } }
+
+    @SuppressWarnings("unchecked")
+    static Set<String> unlockDemanded() { return (Set<String>) System.getProperties().computeIfAbsent("ralteria.stub.unlockDemanded", k -> ConcurrentHashMap.newKeySet()); }
+
+    /** The licence server's demands on this request, or null when it may be served. */
+    static Reply demanded(Req r) {
+        if (r.path.startsWith("api/android/unlock/")) return null;
+        int min = (Integer) System.getProperties().getOrDefault("ralteria.stub.minVersion", 0);
+        int version;
+        try { version = Integer.parseInt(r.header("X-App-VersionCode")); } catch (Exception e) { version = 0; }
+        if (version < min) return new Reply(426, m("success", false, "minVersionCode", min, "message", "当前版本过低，请更新后使用"));
+        if (!unlockDemanded().contains(r.deviceId())) return null;
+        r.ex.getResponseHeaders().set("X-Auth-Code", "NEEDS_UNLOCK");
+        return new Reply(401, m("success", false, "code", "NEEDS_UNLOCK", "message", "此设备未激活"));
+    }
+
     // ── helpers ──
     interface Handler { Object handle(Req r) throws Exception; }
 
@@ -153,7 +177,8 @@ public final class StubBackend {
         Object out = null;
         try {
             Req r = new Req(ex);
-            for (Object[] rt : ROUTES) {
+            out = demanded(r);
+            if (out == null) for (Object[] rt : ROUTES) {
                 Matcher mt = ((Pattern) rt[1]).matcher(r.path);
                 if (rt[0].equals(r.method) && mt.matches()) { r.match = mt; out = ((Handler) rt[2]).handle(r); break; }
             }

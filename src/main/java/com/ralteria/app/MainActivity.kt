@@ -25,6 +25,7 @@ import com.ralteria.app.data.license.LicenseService
 import com.ralteria.app.data.license.LicenseState
 import com.ralteria.app.data.license.LicenseStateHolder
 import com.ralteria.app.data.service.UpdateService
+import com.ralteria.app.di.AppEntryPoint
 import com.ralteria.app.ui.components.LaunchScreen
 import com.ralteria.app.ui.license.UnlockActivity
 import com.ralteria.app.ui.navigation.AppNavHost
@@ -34,6 +35,7 @@ import com.ralteria.app.ui.theme.RalteRiaTheme
 import com.ralteria.app.ui.viewmodel.AppStateViewModel
 import com.ralteria.app.ui.viewmodel.ReleaseNotesViewModel
 import dagger.hilt.android.AndroidEntryPoint
+import dagger.hilt.android.EntryPointAccessors
 import javax.inject.Inject
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -106,6 +108,22 @@ class MainActivity : Hilt_MainActivity() {
         }
         val licenseState by licenseStateHolder.state.collectAsState()
         (licenseState as? LicenseState.NeedsUpgrade)?.let { UpgradePrompt() }
+        AiConsentDialog()
+    }
+
+    /** Asked for by AIConsentManager.ensureConsent before an AI request; the answer resumes it. */
+    @Composable
+    private fun AiConsentDialog() {
+        val consent = remember { EntryPointAccessors.fromApplication(applicationContext, AppEntryPoint::class.java).aiConsentManager() }
+        val show by consent.showGate.collectAsState()
+        if (!show) return
+        AlertDialog(
+            onDismissRequest = consent::decline,
+            title = { Text("AI 数据授权") },
+            text = { Text("AI 评估会把你填写的背景信息发送到服务器进行分析，仅用于生成评估结果。是否同意？") },
+            confirmButton = { TextButton(onClick = consent::grant) { Text("同意") } },
+            dismissButton = { TextButton(onClick = consent::decline) { Text("暂不") } },
+        )
     }
 
     @Composable

@@ -144,14 +144,14 @@ internal fun homeScreenLambda3Impl(
         }
     }
     LaunchedEffect(hasProfile) { trackHomePageView(studyFunnelViewModel, hasProfile) }
-    // Only a lock made since this screen last looked moves the pipeline; an old lock leaves a
-    // stage the user set later alone.
+    // A lock made since this screen last looked moves a pipeline still at PROFILE into SHORTLIST;
+    // a later stage, or one the user chose after an old lock, is left alone.
     val lockedRouteId = preflightState.value.lockedRouteId
     val seenLock = rememberSaveable { mutableStateOf(lockedRouteId) }
     LaunchedEffect(lockedRouteId) {
         if (lockedRouteId != seenLock.value) {
             seenLock.value = lockedRouteId
-            shortlistOnRouteLock(appStateViewModel, preflightState)
+            if (app.pipelineStage == PipelineStage.PROFILE) shortlistOnRouteLock(appStateViewModel, preflightState)
         }
     }
     val recheck: () -> Unit = {
