@@ -24,8 +24,6 @@ class LicenseService @Inject constructor(
         const val VERSION_CODE = 7
     }
 
-    val state get() = stateHolder.state
-
     /** 本地 license token；未激活时为 null */
     fun getLicenseToken(): String? = storage.getString(KEY_LICENSE_TOKEN)?.takeIf { it.isNotBlank() }
 
@@ -55,7 +53,6 @@ class LicenseService @Inject constructor(
                 stateHolder.set(LicenseState.Active)
                 Result.success(Unit)
             } else {
-                if (resp.code() == 426) markNeedsUpgrade(0)
                 Result.failure(LicenseException(body?.reason ?: "激活码无效或已被使用"))
             }
         } catch (e: Exception) {

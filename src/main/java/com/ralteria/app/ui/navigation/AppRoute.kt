@@ -97,6 +97,8 @@ sealed class AppRoute(
     data object PreflightOutcome : AppRoute("preflight/outcome/{country}", "出去之后", Icons.Filled.Public)
 
     /**
+     * The sets are built on first use: built eagerly they would run while the first route object
+     * is still initialising, and hold a null for it.
      * The route sets below hold patterns with their "{...}" placeholders. They match a
      * destination's route pattern, not a filled-in route. For example,
      * "school/match?country=UK&route=" is not in fullScreenRoutes, but its pattern is.
@@ -105,18 +107,18 @@ sealed class AppRoute(
         /**
          * 底部 Tab 路由：5 个 Tab
          */
-        val bottomTabRoutes = listOf(Home, School, Action, Application, Profile)
+        val bottomTabRoutes by lazy { listOf(Home, School, Action, Application, Profile) }
 
         // 文书子路由组
-        val essaySubRoutes = setOf(EssayGenerate.route, EssayPolish.route, EssayAiCheck.route)
+        val essaySubRoutes by lazy { setOf(EssayGenerate.route, EssayPolish.route, EssayAiCheck.route) }
 
         // DeepReport also sits under "tools/", so it joins the calculators in this group.
-        val toolboxSubRoutes = setOf(Gpa.route, ExamPrep.route, Timeline.route, CostCalculator.route, DeepReport.route)
+        val toolboxSubRoutes by lazy { setOf(Gpa.route, ExamPrep.route, Timeline.route, CostCalculator.route, DeepReport.route) }
 
         /**
          * 全屏页路由（不需要底部栏）
          */
-        val fullScreenRoutes = setOf(
+        val fullScreenRoutes by lazy { setOf(
             Assessment.route,
             BackgroundEdit.route,
             Materials.route,
@@ -128,7 +130,7 @@ sealed class AppRoute(
             PreflightRoutes.route,
             PreflightRouteDetail.route,
             PreflightOutcome.route,
-        )
+        ) }
 
         // Encoding stops a source holding "/", "?" or "&" from splitting into extra path segments
         // or query fields. Spaces become "+".

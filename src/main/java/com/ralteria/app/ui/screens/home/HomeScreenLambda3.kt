@@ -35,8 +35,9 @@ internal class HomeScreenLambda3(
     private val preflightViewModel: PreflightViewModel,
 ) {
     /**
-     * Forwards every captured value unchanged. Many callbacks share the () -> Unit type, so swapping two still compiles. Any added
-     * or reordered capture must match homeScreenLambda3Impl's parameter list exactly.
+     * Forwards every captured value unchanged. Many callbacks share the () -> Unit type, so
+     * swapping two still compiles. Any added or reordered capture must match
+     * homeScreenLambda3Impl's parameter list exactly.
      */
     @Composable
     operator fun invoke() {

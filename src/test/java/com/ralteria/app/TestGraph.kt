@@ -1,0 +1,26 @@
+package com.ralteria.app
+
+import android.os.Looper
+import androidx.compose.ui.test.junit4.ComposeTestRule
+import androidx.test.core.app.ApplicationProvider
+import org.robolectric.Shadows.shadowOf
+
+/** A singleton of the app's real Dagger component, read from its provider field. */
+inline fun <reified T : Any> graph(
+    field: String = T::class.java.simpleName.replaceFirstChar { it.lowercase() } + "Provider",
+): T {
+    val component = ApplicationProvider.getApplicationContext<RalteRiaApplication>().generatedComponent()
+    val provider = component.javaClass.getDeclaredField(field).apply { isAccessible = true }.get(component)
+    return (provider as javax.inject.Provider<*>).get() as T
+}
+
+/** Runs the main looper until read() gives a value (server replies arrive on OkHttp threads). */
+fun <T : Any> ComposeTestRule.await(read: () -> T?): T {
+    repeat(300) {
+        shadowOf(Looper.getMainLooper()).idle()
+        waitForIdle()
+        read()?.let { return it }
+        Thread.sleep(20)
+    }
+    throw AssertionError("no value within 6 s")
+}
