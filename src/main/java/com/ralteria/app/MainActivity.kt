@@ -7,6 +7,7 @@ import androidx.compose.material3.AlertDialog
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
@@ -27,6 +28,7 @@ import com.ralteria.app.data.license.LicenseStateHolder
 import com.ralteria.app.data.service.UpdateService
 import com.ralteria.app.di.AppEntryPoint
 import com.ralteria.app.ui.components.LaunchScreen
+import com.ralteria.app.ui.fullversion.LocalNavController
 import com.ralteria.app.ui.license.UnlockActivity
 import com.ralteria.app.ui.navigation.AppNavHost
 import com.ralteria.app.ui.navigation.AppRoute
@@ -93,13 +95,16 @@ class MainActivity : Hilt_MainActivity() {
                 restoreState = true
             }
         }
-        AppNavHost(
-            navController = navController,
-            viewModel = viewModel,
-            showBottomBar = true,
-            onBottomTabSelected = onBottomTabSelected,
-            selectedTab = selectedTab,
-        )
+        // The full-version gates and cards open the membership page through LocalNavController.
+        CompositionLocalProvider(LocalNavController provides navController) {
+            AppNavHost(
+                navController = navController,
+                viewModel = viewModel,
+                showBottomBar = true,
+                onBottomTabSelected = onBottomTabSelected,
+                selectedTab = selectedTab,
+            )
+        }
         LaunchedEffect(Unit) {
             when {
                 !uiState.hasCompletedOnboarding -> navController.navigate(AppRoute.Onboarding.route)

@@ -1,6 +1,5 @@
 package com.ralteria.app.ui.screens.home
 
-import android.os.Looper
 import androidx.compose.ui.test.assertIsDisplayed
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasText
@@ -10,9 +9,9 @@ import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onFirst
-import androidx.test.core.app.ApplicationProvider
 import com.ralteria.app.MainActivity
-import com.ralteria.app.RalteRiaApplication
+import com.ralteria.app.await
+import com.ralteria.app.graph
 import com.ralteria.app.data.fullversion.FullVersionService
 import com.ralteria.app.data.license.LicenseState
 import com.ralteria.app.data.license.LicenseStateHolder
@@ -37,7 +36,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 
 /** Home (J02), the stage bar (J03) and the insight feed (J28), started as the app starts: MainActivity. */
 @RunWith(RobolectricTestRunner::class)
@@ -100,7 +98,7 @@ class HomeJobsTest {
         compose.waitForIdle()
         assertEquals(PipelineStage.TRACKING.ordinal, storage.getInt("study_pipeline_stage", 0))
         val api = graph<ApiService>("provideApiServiceProvider")
-        assertEquals(PipelineStage.TRACKING.ordinal, await { runBlocking { api.getStudyPipeline().data?.pipelineStage?.takeIf { it != 0 } } })
+        assertEquals(PipelineStage.TRACKING.ordinal, compose.await { runBlocking { api.getStudyPipeline().data?.pipelineStage?.takeIf { it != 0 } } })
     }
 
     /** J28: behind the paid gate, the feed shows the server's insights; a card's deep link opens its detail, marked read. */
@@ -112,7 +110,7 @@ class HomeJobsTest {
 
         click("留学信息差")
         // The stand-in's insights are per country ("insight_uk", ...), unlike the built-in "insight_01".."10".
-        await { graph<InsightRepository>().current().takeIf { it.first().id != BUILTIN_INSIGHTS.first().id } }
+        compose.await { graph<InsightRepository>().current().takeIf { it.first().id != BUILTIN_INSIGHTS.first().id } }
         // A server card has no built-in enrichment, so its action is the deep link ralteria://insight/<id>.
         compose.onAllNodesWithText("读完整解读 ›").onFirst().performClick()
         compose.waitForIdle()
@@ -137,27 +135,7 @@ class HomeJobsTest {
         storage.saveStudyProfile(StudyProfile(targetCountries = listOf("加拿大")))
         storage.saveStudyShortlistIds(setOf("toronto"))
         launch()
-        assertEquals(PipelineStage.SHORTLIST.ordinal, await { storage.getInt("study_pipeline_stage", 0).takeIf { it != 0 } })
+        assertEquals(PipelineStage.SHORTLIST.ordinal, compose.await { storage.getInt("study_pipeline_stage", 0).takeIf { it != 0 } })
         seen("已锁定 加拿大 路线")
     }
-
-    /** Runs the main looper until read() gives a value (server replies arrive on OkHttp threads). */
-    private fun <T : Any> await(read: () -> T?): T {
-        repeat(300) {
-            shadowOf(Looper.getMainLooper()).idle()
-            compose.waitForIdle()
-            read()?.let { return it }
-            Thread.sleep(20)
-        }
-        throw AssertionError("no value within 6 s")
-    }
-}
-
-/** A singleton of the app's real Dagger component, read from its provider field. */
-private inline fun <reified T : Any> graph(
-    field: String = T::class.java.simpleName.replaceFirstChar { it.lowercase() } + "Provider",
-): T {
-    val component = ApplicationProvider.getApplicationContext<RalteRiaApplication>().generatedComponent()
-    val provider = component.javaClass.getDeclaredField(field).apply { isAccessible = true }.get(component)
-    return (provider as javax.inject.Provider<*>).get() as T
 }
