@@ -199,7 +199,7 @@ public final class StubBackend {
 
     static final List<Map<String, Object>> PRODUCTS = List.of(
             m("id", "ralteria_gold_lifetime_268", "name", "终身黄金会员", "price", 268.0),
-            m("id", "ralteria_gold_halfyear_168", "name", "黄金会员 · 半年", "price", 168.0, "durationDays", 183),
+            m("id", "ralteria_gold_halfyear_99", "name", "黄金会员 · 半年", "price", 99.0, "durationDays", 183),
             m("id", "ralteria_gold_monthly_59", "name", "月会员", "price", 59.9, "durationDays", 30),
             m("id", "com.example.ralteria.premium.deep_analysis", "name", "深度报告解锁", "price", 10.0));
 
@@ -279,6 +279,13 @@ public final class StubBackend {
         route("GET", "api/ad-banner", r -> m("success", true, "banners", List.of()));
         route("GET", "api/ad-popup/active", r -> m("success", true));
         route("POST", "api/(track|ad-banner|ad-popup/track)", StubBackend::track);
+        route("POST", "api/reviews", r -> {
+            int rating = i(r.body, "rating");
+            if (rating < 1 || rating > 5 || r.str("content") == null) return fail("请选择 1-5 星并填写评价内容");
+            List<Object> reviews = slot(r, "reviews", Collections.synchronizedList(new ArrayList<>()));
+            reviews.add(m("rating", rating, "content", r.str("content"), "contact", r.str("contact"), "at", now()));
+            return m("success", true, "message", "已收到你的 " + rating + " 星评价，感谢反馈");
+        });
         route("GET", "api/health", r -> m("status", "ok", "timestamp", System.currentTimeMillis()));
         route("GET", "api/geo/china", r -> {
             String tree = "110000:北京市,310000:上海市,440000:广东省,440100:广州市,440300:深圳市", parent = Objects.toString(r.query.get("code"), "").replaceAll("0000$", "");

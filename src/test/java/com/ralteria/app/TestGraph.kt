@@ -14,13 +14,15 @@ inline fun <reified T : Any> graph(
     return (provider as javax.inject.Provider<*>).get() as T
 }
 
-/** Runs the main looper until read() gives a value (server replies arrive on OkHttp threads). */
-fun <T : Any> ComposeTestRule.await(read: () -> T?): T {
+/** Runs the main looper (then idle()) until read() gives a value (server replies arrive on OkHttp threads). */
+fun <T : Any> awaitValue(idle: () -> Unit = {}, read: () -> T?): T {
     repeat(300) {
         shadowOf(Looper.getMainLooper()).idle()
-        waitForIdle()
+        idle()
         read()?.let { return it }
         Thread.sleep(20)
     }
     throw AssertionError("no value within 6 s")
 }
+
+fun <T : Any> ComposeTestRule.await(read: () -> T?): T = awaitValue(::waitForIdle, read)

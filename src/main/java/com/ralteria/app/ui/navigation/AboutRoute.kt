@@ -18,7 +18,7 @@ class AboutRoute(private val navController: NavHostController) {
     ) {
         val onNavigateBack: () -> Unit = { navController.popBackStack() }
         AboutScreen(
-            onNavigateBack = onNavigateBack,
+            onBack = onNavigateBack,
         )
     }
 }

@@ -82,13 +82,13 @@ class ActionCenterDestination internal constructor(private val navController: Na
             }
         }
         com.ralteria.app.ui.screens.action.ActionCenterScreen(
-            onOpenImprovementChecklist = onOpenImprovementChecklist,
-            onOpenToolbox = onOpenToolbox,
-            onOpenEssayGenerate = onOpenEssayGenerate,
-            onOpenMaterials = onOpenMaterials,
-            onOpenAssessment = onOpenAssessment,
-            onOpenSchoolMatch = onOpenSchoolMatch,
-            onToolSelected = onToolSelected
+            onNavigateToChecklist = onOpenImprovementChecklist,
+            onNavigateToToolbox = onOpenToolbox,
+            onNavigateToEssayGenerate = onOpenEssayGenerate,
+            onNavigateToMaterials = onOpenMaterials,
+            onNavigateToAssessment = onOpenAssessment,
+            onNavigateToSchoolMatch = onOpenSchoolMatch,
+            onNavigateToTool = onToolSelected
         )
     }
 }

@@ -126,131 +126,131 @@ fun AppNavHost(
             ) {
                 insightDetailScreen(navController)
             }
-//~             composable(AppRoute.ImprovementChecklist.route) {
-//~                 improvementChecklistScreen(navController)
-//~             }
-//~             composable(AppRoute.School.route) {
-//~                 schoolScreen(navController)
-//~             }
-//~             // Empty-string defaults let this screen open with country and route omitted; the
-//~             // screen receives "" rather than null.
-//~             composable(
-//~                 AppRoute.SchoolMatch.route,
-//~                 arguments = listOf(
-//~                     navArgument("country") { type = NavType.StringType; defaultValue = "" },
-//~                     navArgument("route") { type = NavType.StringType; defaultValue = "" }
-//~                 )
-//~             ) {
-//~                 schoolMatchScreen(navController)
-//~             }
-//~             // compressed defaults to false when the caller does not pass it.
-//~             composable(
-//~                 AppRoute.PreflightResult.route,
-//~                 arguments = listOf(
-//~                     navArgument("compressed") { type = NavType.BoolType; defaultValue = false }
-//~                 )
-//~             ) {
-//~                 preflightResultScreen(navController)
-//~             }
-//~             composable(AppRoute.PreflightCountries.route) {
-//~                 preflightCountriesScreen(navController)
-//~             }
-//~             composable(
-//~                 AppRoute.PreflightRoutes.route,
-//~                 arguments = listOf(
-//~                     navArgument("country") { type = NavType.StringType }
-//~                 )
-//~             ) {
-//~                 preflightRoutesScreen(navController)
-//~             }
-//~             // id is required, while country falls back to "UK" when omitted.
-//~             composable(
-//~                 AppRoute.PreflightRouteDetail.route,
-//~                 arguments = listOf(
-//~                     navArgument("id") { type = NavType.StringType },
-//~                     navArgument("country") { type = NavType.StringType; defaultValue = "UK" }
-//~                 )
-//~             ) {
-//~                 preflightRouteDetailScreen(navController, viewModel, onBottomTabSelected)
-//~             }
-//~             composable(
-//~                 AppRoute.PreflightOutcome.route,
-//~                 arguments = listOf(
-//~                     navArgument("country") { type = NavType.StringType }
-//~                 )
-//~             ) {
-//~                 preflightOutcomeScreen(navController)
-//~             }
-//~             // school and program default to "" so the interview can start without a preselected
-//~             // school or program.
-//~             composable(
-//~                 AppRoute.MockInterview.route,
-//~                 arguments = listOf(
-//~                     navArgument("school") { type = NavType.StringType; defaultValue = "" },
-//~                     navArgument("program") { type = NavType.StringType; defaultValue = "" }
-//~                 )
-//~             ) {
-//~                 mockInterviewScreen(navController)
-//~             }
-//~             composable(
-//~                 AppRoute.SchoolDetail.route,
-//~                 arguments = listOf(navArgument("schoolId") { type = NavType.StringType })
-//~             ) { schoolDetailScreen(navController) }
-//~             composable(AppRoute.Essay.route) { essayScreen(navController) }
-//~             composable(AppRoute.EssayGenerate.route) { essayGenerateScreen(navController) }
-//~             composable(AppRoute.EssayPolish.route) { essayPolishScreen(navController) }
-//~             composable(AppRoute.EssayAiCheck.route) { essayAiCheckScreen(navController) }
-//~             composable(AppRoute.Action.route) { actionScreen(navController) }
-//~             composable(AppRoute.Application.route) { applicationScreen(navController) }
-//~             composable(AppRoute.Materials.route) { materialsScreen(navController, onBottomTabSelected, viewModel) }
-//~             composable(AppRoute.Community.route) { communityScreen(navController) }
-//~             composable(
-//~                 AppRoute.CommunityPostDetail.route,
-//~                 arguments = listOf(navArgument("postId") { type = NavType.StringType })
-//~             ) {
-//~                 communityPostDetailScreen(navController)
-//~             }
-//~             composable(AppRoute.Toolbox.route) { toolboxScreen(navController, viewModel) }
-//~             composable(AppRoute.Gpa.route) { gpaScreen(navController) }
-//~             composable(AppRoute.ExamPrep.route) { examPrepScreen(navController) }
-//~             composable(AppRoute.Timeline.route) { timelineScreen(navController) }
-//~             composable(AppRoute.CostCalculator.route) { costCalculatorScreen(navController) }
-//~             composable(AppRoute.DeepReport.route) { deepReportScreen(navController) }
-//~             composable(AppRoute.Profile.route) { profileScreen(viewModel, navController) }
-//~             composable(AppRoute.Login.route) { loginScreen(navController, viewModel) }
-//~             composable(AppRoute.Settings.route) {
-//~                 settingsScreen(navController, viewModel)
-//~             }
-//~             composable(AppRoute.Assessment.route) {
-//~                 assessmentScreen(navController, viewModel)
-//~             }
-//~             composable(AppRoute.BackgroundEdit.route) {
-//~                 backgroundEditScreen(navController, viewModel)
-//~             }
-//~             composable(AppRoute.Membership.route) {
-//~                 membershipScreen(viewModel, navController)
-//~             }
-//~             // source has no default, so this variant needs it; the plain Membership route covers
-//~             // the case without a source.
-//~             composable(
-//~                 AppRoute.MembershipWithSource.route,
-//~                 arguments = listOf(navArgument("source") { type = NavType.StringType })
-//~             ) { membershipWithSourceScreen(viewModel, navController) }
+            composable(AppRoute.ImprovementChecklist.route) {
+                improvementChecklistScreen(navController)
+            }
+            composable(AppRoute.School.route) {
+                schoolScreen(navController)
+            }
+            // Empty-string defaults let this screen open with country and route omitted; the
+            // screen receives "" rather than null.
+            composable(
+                AppRoute.SchoolMatch.route,
+                arguments = listOf(
+                    navArgument("country") { type = NavType.StringType; defaultValue = "" },
+                    navArgument("route") { type = NavType.StringType; defaultValue = "" }
+                )
+            ) {
+                schoolMatchScreen(navController)
+            }
+            // compressed defaults to false when the caller does not pass it.
+            composable(
+                AppRoute.PreflightResult.route,
+                arguments = listOf(
+                    navArgument("compressed") { type = NavType.BoolType; defaultValue = false }
+                )
+            ) {
+                preflightResultScreen(navController)
+            }
+            composable(AppRoute.PreflightCountries.route) {
+                preflightCountriesScreen(navController)
+            }
+            composable(
+                AppRoute.PreflightRoutes.route,
+                arguments = listOf(
+                    navArgument("country") { type = NavType.StringType }
+                )
+            ) {
+                preflightRoutesScreen(navController)
+            }
+            // id is required, while country falls back to "UK" when omitted.
+            composable(
+                AppRoute.PreflightRouteDetail.route,
+                arguments = listOf(
+                    navArgument("id") { type = NavType.StringType },
+                    navArgument("country") { type = NavType.StringType; defaultValue = "UK" }
+                )
+            ) {
+                preflightRouteDetailScreen(navController, viewModel, onBottomTabSelected)
+            }
+            composable(
+                AppRoute.PreflightOutcome.route,
+                arguments = listOf(
+                    navArgument("country") { type = NavType.StringType }
+                )
+            ) {
+                preflightOutcomeScreen(navController)
+            }
+            // school and program default to "" so the interview can start without a preselected
+            // school or program.
+            composable(
+                AppRoute.MockInterview.route,
+                arguments = listOf(
+                    navArgument("school") { type = NavType.StringType; defaultValue = "" },
+                    navArgument("program") { type = NavType.StringType; defaultValue = "" }
+                )
+            ) {
+                mockInterviewScreen(navController)
+            }
+            composable(
+                AppRoute.SchoolDetail.route,
+                arguments = listOf(navArgument("schoolId") { type = NavType.StringType })
+            ) { schoolDetailScreen(navController) }
+            composable(AppRoute.Essay.route) { essayScreen(navController) }
+            composable(AppRoute.EssayGenerate.route) { essayGenerateScreen(navController) }
+            composable(AppRoute.EssayPolish.route) { essayPolishScreen(navController) }
+            composable(AppRoute.EssayAiCheck.route) { essayAiCheckScreen(navController) }
+            composable(AppRoute.Action.route) { actionScreen(navController) }
+            composable(AppRoute.Application.route) { applicationScreen(navController) }
+            composable(AppRoute.Materials.route) { materialsScreen(navController, onBottomTabSelected, viewModel) }
+            composable(AppRoute.Community.route) { communityScreen(navController) }
+            composable(
+                AppRoute.CommunityPostDetail.route,
+                arguments = listOf(navArgument("postId") { type = NavType.StringType })
+            ) {
+                communityPostDetailScreen(navController)
+            }
+            composable(AppRoute.Toolbox.route) { toolboxScreen(navController, viewModel) }
+            composable(AppRoute.Gpa.route) { gpaScreen(navController) }
+            composable(AppRoute.ExamPrep.route) { examPrepScreen(navController) }
+            composable(AppRoute.Timeline.route) { timelineScreen(navController) }
+            composable(AppRoute.CostCalculator.route) { costCalculatorScreen(navController) }
+            composable(AppRoute.DeepReport.route) { deepReportScreen(navController) }
+            composable(AppRoute.Profile.route) { profileScreen(viewModel, navController) }
+            composable(AppRoute.Login.route) { loginScreen(navController, viewModel) }
+            composable(AppRoute.Settings.route) {
+                settingsScreen(navController, viewModel)
+            }
+            composable(AppRoute.Assessment.route) {
+                assessmentScreen(navController, viewModel)
+            }
+            composable(AppRoute.BackgroundEdit.route) {
+                backgroundEditScreen(navController, viewModel)
+            }
+            composable(AppRoute.Membership.route) {
+                membershipScreen(viewModel, navController)
+            }
+            // source has no default, so this variant needs it; the plain Membership route covers
+            // the case without a source.
+            composable(
+                AppRoute.MembershipWithSource.route,
+                arguments = listOf(navArgument("source") { type = NavType.StringType })
+            ) { membershipWithSourceScreen(viewModel, navController) }
             composable(AppRoute.Onboarding.route) {
                 onboardingScreen(viewModel, navController)
             }
-//~             composable(AppRoute.UserAgreement.route) {
-//~                 userAgreementScreen(navController)
-//~             }
-//~             composable(AppRoute.PrivacyPolicy.route) {
-//~                 privacyPolicyScreen(navController)
-//~             }
-//~             composable(AppRoute.About.route) {
-//~                 aboutScreen(navController)
-//~             }
-//~             composable(AppRoute.ReviewSubmission.route) {
-//~                 reviewSubmissionScreen(navController)
-//~             }
+            composable(AppRoute.UserAgreement.route) {
+                userAgreementScreen(navController)
+            }
+            composable(AppRoute.PrivacyPolicy.route) {
+                privacyPolicyScreen(navController)
+            }
+            composable(AppRoute.About.route) {
+                aboutScreen(navController)
+            }
+            composable(AppRoute.ReviewSubmission.route) {
+                reviewSubmissionScreen(navController)
+            }
         }
     }
 }

@@ -27,9 +27,9 @@ internal class BackgroundEditRoute(
             onBack = onBack
         ) {
             BackgroundEditScreen(
-                onClose = remember(navController) { { navController.popBackStack() } },
-                onSave = remember(navController) { { navController.popBackStack() } },
-                viewModel = viewModel
+                onBack = remember(navController) { { navController.popBackStack() } },
+                onSaved = remember(navController) { { navController.popBackStack() } },
+                model = viewModel
             )
         }
     }

@@ -29,7 +29,7 @@ internal class CommunityComposable(
             featureKey = "community",
             onBack = onBack
         ) {
-            CommunityContent(navController = navController)
+            CommunityContent(navController = navController)()
         }
 
     }

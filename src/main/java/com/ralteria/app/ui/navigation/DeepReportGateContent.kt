@@ -12,7 +12,7 @@ import com.ralteria.app.ui.screens.report.DeepAnalysisReportScreen
 fun DeepReportGateContent(navController: NavHostController) {
     DeepAnalysisReportScreen(
         onBack = remember(navController) { { navController.popBackStack() } },
-        onUpgrade = remember(navController) {
+        onNavigateToMembership = remember(navController) {
             {
                 // Single-top stops repeated upgrade taps from stacking membership screens.
                 navController.navigate(AppRoute.Membership.route) {

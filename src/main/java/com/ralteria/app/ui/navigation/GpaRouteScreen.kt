@@ -14,7 +14,7 @@ import com.ralteria.app.ui.fullversion.FullVersionGate
 internal fun GpaRouteScreen(scope: AnimatedContentScope, backStackEntry: NavBackStackEntry, navController: NavHostController) {
     // The body is passed as the gate's content; back from the gate pops this destination.
     FullVersionGate("GPA 换算属于完整版", "gpa", { navController.popBackStack() }) {
-        GpaRouteBody(navController)
+        GpaCalculatorContent(navController)()
     }
 }
 

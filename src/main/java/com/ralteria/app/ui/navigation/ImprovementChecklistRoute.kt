@@ -63,12 +63,12 @@ class ImprovementChecklistRoute(private val navController: NavHostController) {
                 }
             }
             ImprovementChecklistScreen(
-                onNavigateBack = onNavigateBack,
-                onNavigateAssessment = onNavigateAssessment,
-                onNavigateTool = onNavigateTool,
-                onNavigateDeepReport = onNavigateDeepReport,
-                onNavigateMembership = onNavigateMembership,
-                onNavigateSchoolMatch = onNavigateSchoolMatch,
+                onBack = onNavigateBack,
+                onStartAssessment = onNavigateAssessment,
+                onNavigateToTool = onNavigateTool,
+                onNavigateToDeepReport = onNavigateDeepReport,
+                onNavigateToMembership = onNavigateMembership,
+                onNavigateToSchoolMatch = onNavigateSchoolMatch,
             )
         }
     }

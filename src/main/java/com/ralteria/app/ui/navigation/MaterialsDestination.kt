@@ -53,10 +53,10 @@ class MaterialsDestination internal constructor(
         }
             com.ralteria.app.ui.screens.materials.MaterialTaskBoardScreen(
                 onBack = onBackInner,
-                onBackToTab = onBackToDecision,
-                onEssayGenerate = onOpenEssayGenerate,
-                onOpenPreflightResults = onOpenPreflightResults,
-                viewModel = viewModel
+                onNavigateToTracking = onBackToDecision,
+                onNavigateToEssayGenerate = onOpenEssayGenerate,
+                onNavigateToPreflight = onOpenPreflightResults,
+                appStateViewModel = viewModel
             )
         }
     }

@@ -23,7 +23,7 @@ internal class PreflightOutcomeRoute(
             OutcomeScreen(
                 country = country,
                 onBack = navController::popBackStack,
-                onInterestClick = {
+                onOpenPaywall = {
                     navController.navigate(AppRoute.membershipWithSource("preflight_outcome")) {
                         // If membership is already on top of the back stack, repeated interest
                         // taps reuse it instead of stacking copies.

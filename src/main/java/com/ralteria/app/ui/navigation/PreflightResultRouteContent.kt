@@ -7,7 +7,7 @@ import com.ralteria.app.ui.screens.preflight.PreflightResultScreen
 /**
  * compressed is passed to the screen unchanged.
  */
-internal class PreflightResultRouteContent(
+internal class PreflightResultContent(
     private val compressed: Boolean,
     private val navController: NavHostController,
 ) {
@@ -16,10 +16,10 @@ internal class PreflightResultRouteContent(
         // Back pops one entry. Every forward callback uses launchSingleTop, so reopening the route
         // already on top adds no duplicate.
         PreflightResultScreen(
-            compressed = compressed,
-            onBack = { navController.popBackStack() },
-            onOpenRouteCountry = { countryId -> navController.navigate(AppRoute.preflightRoutesRoute(countryId)) { launchSingleTop = true } },
-            onOpenOutcomeCountry = { countryId -> navController.navigate(AppRoute.preflightOutcomeRoute(countryId)) { launchSingleTop = true } },
+            showHeader = compressed,
+            onDone = { navController.popBackStack() },
+            onOpenRoutes = { countryId -> navController.navigate(AppRoute.preflightRoutesRoute(countryId)) { launchSingleTop = true } },
+            onOpenOutcome = { countryId -> navController.navigate(AppRoute.preflightOutcomeRoute(countryId)) { launchSingleTop = true } },
             onOpenCountries = { navController.navigate(AppRoute.PreflightCountries.route) { launchSingleTop = true } },
             onOpenSchoolMatch = { navController.navigate(AppRoute.schoolMatchRoute()) { launchSingleTop = true } },
             onOpenAssessment = { navController.navigate(AppRoute.Assessment.route) { launchSingleTop = true } },

@@ -18,36 +18,36 @@ fun AnimatedContentScope.ProfileRoute(
     // that is already on top.
     ProfileScreen(
         onBack = remember { {} },
-        viewModel = viewModel,
-        onLogin = remember(navController) {
+        appStateViewModel = viewModel,
+        onNavigateToLogin = remember(navController) {
             {
                 navController.navigate(AppRoute.Login.route) {
                     launchSingleTop = true
                 }
             }
         },
-        onMembership = remember(navController) {
+        onNavigateToMembership = remember(navController) {
             {
                 navController.navigate(AppRoute.Membership.route) {
                     launchSingleTop = true
                 }
             }
         },
-        onBackgroundEdit = remember(navController) {
+        onNavigateToBackgroundEdit = remember(navController) {
             {
                 navController.navigate(AppRoute.BackgroundEdit.route) {
                     launchSingleTop = true
                 }
             }
         },
-        onImprovementChecklist = remember(navController) {
+        onNavigateToChecklist = remember(navController) {
             {
                 navController.navigate(AppRoute.ImprovementChecklist.route) {
                     launchSingleTop = true
                 }
             }
         },
-        onSchoolMatch = remember(navController) {
+        onNavigateToSchoolMatch = remember(navController) {
             {
                 // The school-match route comes from a builder function, not a fixed route string.
                 navController.navigate(AppRoute.schoolMatchRoute()) {
@@ -55,14 +55,14 @@ fun AnimatedContentScope.ProfileRoute(
                 }
             }
         },
-        onEssayGenerate = remember(navController) {
+        onNavigateToEssayGenerate = remember(navController) {
             {
                 navController.navigate(AppRoute.EssayGenerate.route) {
                     launchSingleTop = true
                 }
             }
         },
-        onSettings = remember(navController) {
+        onNavigateToSettings = remember(navController) {
             {
                 navController.navigate(AppRoute.Settings.route) {
                     launchSingleTop = true

@@ -49,11 +49,11 @@ internal class RouteDetailContent(
         
         RouteDetailScreen(
             routeId = id,
-            countryCode = country,
+            country = country,
             onBack = onBack,
-            onShortlist = onShortlist,
-            onMembership = onMembership,
-            onDeepLink = onDeepLink
+            onLocked = onShortlist,
+            onOpenPaywall = onMembership,
+            onOpenDeepLink = onDeepLink
         )
     }
 }

@@ -64,7 +64,7 @@ internal class ToolboxComposable(
                 onNavigateToEssayAiCheck = onEssayAiCheck,
                 onNavigateToAssessment    = onAssessment,
                 onNavigateToPreflight     = onPreflight,
-                pipelineStage             = viewModel.uiState.collectAsState().value.pipelineStage,
+                stage                     = viewModel.uiState.collectAsState().value.pipelineStage,
             )
         }
 

@@ -33,7 +33,9 @@ class ActionCenterViewModel @Inject constructor(
                         task.status != GrowthTaskStatus.IGNORED &&
                         task.archivedAt == null
                 },
-                completionRate = plan.completionRate
+                completionRate = plan.completionRate,
+                completedTasks = plan.tasks.count { task -> task.status == GrowthTaskStatus.COMPLETED },
+                totalTasks = plan.tasks.size
             )
         }
     }

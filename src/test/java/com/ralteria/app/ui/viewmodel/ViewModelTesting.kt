@@ -1,13 +1,11 @@
 package com.ralteria.app.ui.viewmodel
 
-import android.os.Looper
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import com.ralteria.app.MainActivity
+import com.ralteria.app.awaitValue
 import com.ralteria.stubs.StubBackend
-import org.junit.Assert.fail
 import org.robolectric.Robolectric
-import org.robolectric.Shadows.shadowOf
 
 /**
  * View models as the app gets them: from the Hilt component through MainActivity's default
@@ -23,14 +21,5 @@ class ViewModelTesting {
 
     fun activity(): MainActivity = activity
 
-    /** Runs the main looper until read() gives a value (the calls reply on OkHttp threads). */
-    fun <T : Any> await(read: () -> T?): T {
-        repeat(300) {
-            shadowOf(Looper.getMainLooper()).idle()
-            read()?.let { return it }
-            Thread.sleep(20)
-        }
-        fail("no value within 6 s")
-        throw IllegalStateException()
-    }
+    fun <T : Any> await(read: () -> T?): T = awaitValue(read = read)
 }

@@ -106,24 +106,24 @@ fun ActionCenterScreen(
                 items(state.openTasks.take(8), key = { it.id }) { task ->
                     Card(modifier = Modifier.fillMaxWidth().padding(horizontal = 16.dp, vertical = 6.dp)) {
                         Column(modifier = Modifier.padding(16.dp)) {
-                            Text(task.taskTitle, style = MaterialTheme.typography.titleMedium)
-                            Text(task.reason, style = MaterialTheme.typography.bodyMedium)
+                            Text(task.title, style = MaterialTheme.typography.titleMedium)
+                            Text(task.whyItMatters, style = MaterialTheme.typography.bodyMedium)
                             // Marks the task done, logs the event, then navigates to task.route,
                             // in that order. The event source falls back to "study_action_home"
                             // when sourceTool is blank, and the label falls back to a default when
                             // actionText is blank.
                             Button(
                                 onClick = {
-                                    viewModel.markTaskDone(task)
+                                    viewModel.advanceStatus(task.id)
                                     funnelViewModel.tracking.trackEvent(
                                         "action_task_done",
-                                        mapOf("taskId" to task.id, "route" to task.route, "source" to task.source),
-                                        task.sourceTool.ifBlank { "study_action_home" }
+                                        mapOf("taskId" to task.id, "route" to task.toolLink, "source" to task.source),
+                                        task.toolLink.ifBlank { "study_action_home" }
                                     )
-                                    onNavigateToTool(task.route)
+                                    onNavigateToTool(task.toolLink)
                                 },
                                 modifier = Modifier.padding(top = 12.dp)
-                            ) { Text(task.actionText.ifBlank { "完成任务" }) }
+                            ) { Text("完成任务") }
                         }
                     }
                 }

@@ -1,6 +1,6 @@
 package com.ralteria.app.ui.screens.assessment
 
 /**
- * File-private, so only code in this file can use these phases.
+ * The phases of GuidedAssessmentScreen: questionnaire, waiting for the evaluation, results.
  */
-private enum class AssessmentPhase { Wizard, Loading, Results }
+internal enum class AssessmentPhase { Wizard, Loading, Results }

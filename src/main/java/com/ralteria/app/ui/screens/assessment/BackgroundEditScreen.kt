@@ -17,10 +17,15 @@ import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.foundation.text.KeyboardOptions
 import androidx.compose.foundation.verticalScroll
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.automirrored.filled.ArrowBack
 import androidx.compose.material3.Button
 import androidx.compose.material3.DropdownMenuItem
 import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.ExposedDropdownMenuBox
+import androidx.compose.material3.ExposedDropdownMenuDefaults
+import androidx.compose.material3.Icon
+import androidx.compose.material3.IconButton
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.OutlinedTextField
 import androidx.compose.material3.Scaffold
@@ -29,9 +34,11 @@ import androidx.compose.material3.Switch
 import androidx.compose.material3.Text
 import androidx.compose.material3.TopAppBar
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableDoubleStateOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
@@ -445,3 +452,35 @@ private fun Chip(text: String, selected: Boolean, onClick: () -> Unit) {
         color = if (selected) AppColors.primary else AppColors.textPrimary
     )
 }
+
+@Composable
+private fun topBarTitle() = Text("编辑背景档案", fontWeight = FontWeight.Bold)
+
+@Composable
+private fun backButtonIcon(onBack: () -> Unit) = IconButton(onClick = onBack) { Icon(Icons.AutoMirrored.Filled.ArrowBack, "返回") }
+
+@Composable
+private fun universityLabel() = Text("就读/毕业院校")
+
+@Composable
+private fun gpaLabel(scale: String) = Text(StudyFieldOptions.gpaTitle(scale))
+
+@Composable
+private fun gpaPlaceholder(scale: String) = Text(StudyFieldOptions.gpaHint(scale))
+
+@Composable
+private fun gpaSupportingText(gpa: String, scale: String) =
+    Text(if (StudyFieldOptions.isValidGpa(gpa, scale)) "按成绩单上的制式填写" else "请填写 ${if (scale == "100") "0–100" else "0–4.0"} 之间的数值")
+
+@Composable
+private fun languageScoreLabel() = Text("总分")
+
+@Composable
+private fun customMajorLabel() = Text("填写专业名称")
+
+@OptIn(ExperimentalMaterial3Api::class)
+@Composable
+private fun dropdownTrailingIcon(expanded: Boolean) = ExposedDropdownMenuDefaults.TrailingIcon(expanded = expanded)
+
+@Composable
+private fun saveButtonLabel() = Text("保存档案")

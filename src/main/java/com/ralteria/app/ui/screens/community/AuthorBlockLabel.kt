@@ -17,6 +17,6 @@ internal fun RowScope.AuthorBlockLabel(uiState: State<PostDetailUiState>) {
         } else {
             "确认屏蔽"
         },
-        color = AppColors.Danger
+        color = AppColors.danger
     )
 }

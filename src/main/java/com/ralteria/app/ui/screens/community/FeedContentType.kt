@@ -2,7 +2,7 @@ package com.ralteria.app.ui.screens.community
 
 import com.ralteria.app.data.model.CommunityPost
 
-private class FeedContentType(
+internal class FeedContentType(
     private val contentType: (CommunityPost) -> Any?,
     private val items: List<CommunityPost>,
 ) : (Int) -> Any? {

@@ -22,11 +22,11 @@ import com.ralteria.app.ui.theme.AppColors
  * Rendered as a lazy-list item when there are no posts. A non-null loadError switches the whole
  * block from the empty-feed message to the failure message.
  */
-private class FeedEmptyState(
+internal class FeedEmptyState(
     private val ui: CommunityUiState,
     private val onRefresh: () -> Unit,
-) : @Composable LazyItemScope.() -> Unit {
-    override fun invoke(scope: LazyItemScope): Unit = scope.run {
+) {
+    @Composable operator fun invoke(scope: LazyItemScope): Unit = scope.run {
         Column(
             modifier = Modifier.fillMaxWidth().padding(top = 80.dp),
             horizontalAlignment = Alignment.CenterHorizontally,

@@ -5,6 +5,6 @@ import com.ralteria.app.data.model.CommunityPost
 /**
  * Returns null for every post, so all feed rows share one content type.
  */
-private object FeedNullContentType : (CommunityPost) -> Any? {
+internal object FeedNullContentType : (CommunityPost) -> Any? {
     override fun invoke(post: CommunityPost): Any? = null
 }

@@ -8,12 +8,12 @@ import androidx.compose.ui.unit.dp
 
 import com.ralteria.app.data.model.CommunityPost
 
-private class FeedPostItem(
+internal class FeedPostItem(
     private val items: List<CommunityPost>,
     private val onLike: (String) -> Unit,
     private val onOpenPost: (String) -> Unit,
-) : @Composable LazyItemScope.(Int) -> Unit {
-    override fun invoke(scope: LazyItemScope, index: Int): Unit = scope.run {
+) {
+    @Composable operator fun invoke(scope: LazyItemScope, index: Int): Unit = scope.run {
         // The index is only valid against the list given to the lazy list's item count.
         val post = items[index]
         CommunityPostCard(

@@ -5,11 +5,11 @@ import androidx.compose.runtime.Composable
 
 import com.ralteria.app.data.model.CommunityPost
 
-private class MyPostItem(
+internal class MyPostItem(
     private val items: List<CommunityPost>,
     private val onOpenPost: (String) -> Unit,
-) : @Composable LazyItemScope.(Int) -> Unit {
-    override fun invoke(scope: LazyItemScope, index: Int): Unit = scope.run {
+) {
+    @Composable operator fun invoke(scope: LazyItemScope, index: Int): Unit = scope.run {
         // items must be the list that sized the lazy list, or this index lookup fails.
         val post = items[index]
         MyPostCard(

@@ -2,7 +2,7 @@ package com.ralteria.app.ui.screens.community
 
 import com.ralteria.app.data.model.CommunityPost
 
-private class MyPostsContentType(
+internal class MyPostsContentType(
     private val contentType: (CommunityPost) -> Any?,
     private val items: List<CommunityPost>,
 ) : (Int) -> Any? {

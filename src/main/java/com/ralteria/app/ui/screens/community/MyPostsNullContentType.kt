@@ -5,6 +5,6 @@ import com.ralteria.app.data.model.CommunityPost
 /**
  * Every post maps to null, so all rows share one content type.
  */
-private object MyPostsNullContentType : (CommunityPost) -> Any? {
+internal object MyPostsNullContentType : (CommunityPost) -> Any? {
     override fun invoke(post: CommunityPost): Any? = null
 }

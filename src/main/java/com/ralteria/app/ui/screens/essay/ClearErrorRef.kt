@@ -3,7 +3,7 @@ package com.ralteria.app.ui.screens.essay
 /**
  * Wraps the view model's clearError as a plain () -> Unit callback.
  */
-private class ClearErrorRef(
+internal class ClearErrorRef(
     private val viewModel: EssayPolishViewModel,
 ) : () -> Unit {
     override fun invoke() {

@@ -13,7 +13,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 
 @Composable
-private fun RowScope.EssayPolishButtonLabel(uiState: State<EssayPolishUiState>) {
+internal fun RowScope.EssayPolishButtonLabel(uiState: State<EssayPolishUiState>) {
     // The spinner appears beside the label only while a request runs; the text never changes.
     if (uiState.value.isLoading) {
         // Padding applies inside the 20dp size, leaving 12dp of width for the indicator.

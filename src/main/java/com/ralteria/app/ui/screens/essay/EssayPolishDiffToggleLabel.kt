@@ -7,7 +7,7 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.ui.unit.sp
 
 @Composable
-private fun RowScope.EssayPolishDiffToggleLabel(showDiffView: MutableState<Boolean>) {
+internal fun RowScope.EssayPolishDiffToggleLabel(showDiffView: MutableState<Boolean>) {
     // The label names the other view, showing the plain-text wording while showDiffView is true.
     Text(text = if (showDiffView.value) "纯文本视图" else "逐句 Diff 批注视图", fontSize = 12.sp)
 }

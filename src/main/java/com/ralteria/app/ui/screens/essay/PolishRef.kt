@@ -3,7 +3,7 @@ package com.ralteria.app.ui.screens.essay
 /**
  * Triggers polish; the view model ignores texts under 50 characters.
  */
-private class PolishRef(
+internal class PolishRef(
     private val viewModel: EssayPolishViewModel,
 ) : () -> Unit {
     override fun invoke() {

@@ -7,13 +7,13 @@ import com.ralteria.app.data.model.StudyMaterialTask
 import com.ralteria.app.ui.viewmodel.AppStateViewModel
 
 // Renders one task card; the action handler is kept across recompositions per view model pair.
-private fun itemContent4(
-    items: List<StudyMaterialTask>,
+@Composable
+internal fun LazyItemScope.TaskListItem(
+    task: StudyMaterialTask,
     viewModel: MaterialTaskBoardViewModel,
     appStateViewModel: AppStateViewModel,
     onNavigateToEssayGenerate: () -> Unit,
-): @Composable LazyItemScope.(index: Int) -> Unit = { index ->
-    val task = items[index]
+) {
     val actionHandler = remember(viewModel, appStateViewModel) {
         // Keyed only on the two view models: one handler serves every task, and it is rebuilt just
         // when either view model instance changes, not per index.

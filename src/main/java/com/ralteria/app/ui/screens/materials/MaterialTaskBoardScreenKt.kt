@@ -35,6 +35,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.hilt.navigation.compose.hiltViewModel
+import com.ralteria.app.ui.screens.community.BackNavigationIcon
 import com.ralteria.app.ui.screens.preflight.PreflightViewModel
 import com.ralteria.app.ui.viewmodel.AppStateViewModel
 
@@ -65,7 +66,7 @@ fun MaterialTaskBoardScreen(
         topBar = {
             TopAppBar(
                 title = { MaterialTaskBoardTitle() },
-                navigationIcon = { BackNavigationIcon(onBack) }
+                navigationIcon = { BackNavigationIcon(onBack).Content() }
             )
         }
     ) { padding ->
@@ -277,7 +278,7 @@ private fun SnapshotChip(label: String, value: Int, color: Color) {
 }
 
 @Composable
-private fun TaskCard(
+internal fun TaskCard(
     task: com.ralteria.app.data.model.StudyMaterialTask,
     onStatusChange: (String, com.ralteria.app.data.model.MaterialTaskStatus) -> Unit,
     onClick: () -> Unit = {}
@@ -318,5 +319,105 @@ private fun StatusMenu(
                 )
             }
         }
+    }
+}
+
+@Composable
+private fun MaterialTaskBoardTitle() {
+    Text(text = "材料准备", fontWeight = FontWeight.Bold)
+}
+
+@Composable
+private fun LoadingItem() {
+    Box(modifier = Modifier.fillMaxWidth().padding(24.dp), contentAlignment = Alignment.Center) {
+        androidx.compose.material3.CircularProgressIndicator()
+    }
+}
+
+// Shown when there is no task, no shortlisted school and no locked route: the route comes first.
+@Composable
+private fun EmptyStateItem(onNavigateToPreflight: () -> Unit) {
+    Column(
+        modifier = Modifier.fillMaxWidth().padding(24.dp),
+        horizontalAlignment = Alignment.CenterHorizontally,
+        verticalArrangement = Arrangement.spacedBy(8.dp)
+    ) {
+        Text(text = "还没有目标学校", fontWeight = FontWeight.Bold)
+        Text(
+            text = "先锁定申请路线并加入短名单，材料清单会按目标学校生成。",
+            color = MaterialTheme.colorScheme.onSurfaceVariant,
+            style = MaterialTheme.typography.bodySmall
+        )
+        Button(onClick = onNavigateToPreflight) { Text("查看路线结果") }
+    }
+}
+
+@Composable
+private fun PendingSectionHeader(requiredTasks: List<com.ralteria.app.data.model.StudyMaterialTask>) =
+    SectionHeader("待准备", "${requiredTasks.count { it.status == com.ralteria.app.data.model.MaterialTaskStatus.PENDING }} 项还未开始")
+
+@Composable
+private fun ReviewingSectionHeader(requiredTasks: List<com.ralteria.app.data.model.StudyMaterialTask>) =
+    SectionHeader("审核中", "${requiredTasks.count { it.status == com.ralteria.app.data.model.MaterialTaskStatus.REVIEWING }} 项等待复核")
+
+@Composable
+private fun DoneSectionHeader(completedRequired: Int, requiredTasks: List<com.ralteria.app.data.model.StudyMaterialTask>) =
+    SectionHeader("已完成", "$completedRequired/${requiredTasks.size} 项必需材料已完成")
+
+@Composable
+private fun OptionalSectionHeader() = SectionHeader("无需提交", "标记为无需提交的材料不计入完成度")
+
+@Composable
+private fun CompleteButtonLabel(canCompletePhase: Boolean, uiState: MaterialTaskBoardUiState) {
+    Text(
+        when {
+            uiState.isSubmitting -> "提交中..."
+            canCompletePhase -> "完成阶段一，进入投递追踪"
+            else -> "完成全部必需材料后进入下一阶段"
+        }
+    )
+}
+
+@Composable
+private fun TaskCardContent(
+    task: com.ralteria.app.data.model.StudyMaterialTask,
+    onClick: () -> Unit,
+    onStatusChange: (String, com.ralteria.app.data.model.MaterialTaskStatus) -> Unit
+) {
+    Row(
+        modifier = Modifier.fillMaxWidth().padding(14.dp),
+        verticalAlignment = Alignment.CenterVertically
+    ) {
+        Column(modifier = Modifier.weight(1f), verticalArrangement = Arrangement.spacedBy(4.dp)) {
+            Text(text = task.name, fontWeight = FontWeight.Bold)
+            if (task.schools.isNotEmpty()) {
+                Text(
+                    text = task.schools.joinToString("、"),
+                    color = MaterialTheme.colorScheme.onSurfaceVariant,
+                    style = MaterialTheme.typography.bodySmall
+                )
+            }
+            // Only essay tasks lead to the essay tool.
+            if (task.type == "essay") {
+                TextButton(onClick = onClick) { Text("AI 起草文书") }
+            }
+        }
+        StatusMenu(task, onStatusChange)
+    }
+}
+
+@Composable
+private fun StatusMenuItemText(status: com.ralteria.app.data.model.MaterialTaskStatus) {
+    Text(status.title)
+}
+
+// Applies a status picked on a card, then refreshes the home snapshot that counts material progress.
+internal class TaskActionHandler(
+    private val viewModel: MaterialTaskBoardViewModel,
+    private val appStateViewModel: AppStateViewModel
+) : (String, com.ralteria.app.data.model.MaterialTaskStatus) -> Unit {
+    override fun invoke(taskId: String, status: com.ralteria.app.data.model.MaterialTaskStatus) {
+        viewModel.updateTaskStatus(taskId, status)
+        appStateViewModel.refreshStudySnapshot()
     }
 }

@@ -12,6 +12,7 @@ import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.ArrowBack
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
 import androidx.compose.material3.Scaffold
@@ -35,6 +36,7 @@ import com.ralteria.app.ui.theme.AppColors
 /**
  * 国家留学条件 — 展示每个国家的学业/语言/资金/工签
  */
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun CountryRequirementScreen(
     onBack: () -> Unit,

@@ -12,6 +12,7 @@ import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.material3.Button
 import androidx.compose.material3.CircularProgressIndicator
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.IconButton
 import androidx.compose.material3.Scaffold
 import androidx.compose.material3.Text
@@ -37,6 +38,7 @@ import com.ralteria.app.data.model.StudyApiResult
 import com.ralteria.app.ui.theme.AppColors
 import kotlinx.coroutines.launch
 
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun OutcomeScreen(country: String, onBack: () -> Unit, onOpenPaywall: () -> Unit, viewModel: PreflightViewModel = hiltViewModel()) {
     var calc by remember { mutableStateOf<OutcomeCalcResult?>(null) }
@@ -82,9 +84,9 @@ fun OutcomeScreen(country: String, onBack: () -> Unit, onOpenPaywall: () -> Unit
                         Text("生成三情景收益与风险报告", fontSize = 14.sp, fontWeight = FontWeight.Bold)
                         // On success the calc from the response replaces the current one only when
                         // present, so a report without calc keeps the figures already shown. A
-                        // failure leaves the preview unchanged.
+                        // failure leaves the preview unchanged; the server's membership_required opens the paywall.
                         Button(onClick = {
-                            scope.launch { when (val r = viewModel.outcomeReport(country)) { is StudyApiResult.Success -> { calc = r.data.calc ?: calc; report = r.data.report }; is StudyApiResult.Failure -> Unit } }
+                            scope.launch { when (val r = viewModel.outcomeReport(country)) { is StudyApiResult.Success -> { calc = r.data.calc ?: calc; report = r.data.report }; is StudyApiResult.Failure -> if (r.message == "membership_required") onOpenPaywall() } }
                         }) { Text("开通会员查看三情景") }
                     }
                 }

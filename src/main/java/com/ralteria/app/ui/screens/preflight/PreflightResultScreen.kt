@@ -11,7 +11,11 @@ import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.ArrowBack
 import androidx.compose.material3.Button
+import androidx.compose.material3.Icon
+import androidx.compose.material3.IconButton
 import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.LinearProgressIndicator
 import androidx.compose.material3.Scaffold
@@ -50,7 +54,7 @@ fun PreflightResultScreen(
     showHeader: Boolean,
     onDone: () -> Unit,
     onOpenRoutes: (String) -> Unit,
-    onOpenOutcome: (String?) -> Unit,
+    onOpenOutcome: (String) -> Unit,
     onOpenCountries: () -> Unit,
     onOpenSchoolMatch: () -> Unit,
     onOpenAssessment: () -> Unit,
@@ -59,14 +63,14 @@ fun PreflightResultScreen(
     val s by viewModel.state.collectAsState()
     val offline by viewModel.isOffline.collectAsState()
     val rulesOutdated by viewModel.rulesOutdated.collectAsState()
-    var verdict by remember { mutableStateOf(s.resultList.firstOrNull()) }
-    var selectedCountry by remember { mutableStateOf<String?>(null) }
+    val verdict = remember { mutableStateOf(s.resultList.firstOrNull()) }
+    val recheckError = remember { mutableStateOf<String?>(null) }
 
     LaunchedEffect(s.resultList) {
         // The initial remember runs before results may have arrived, so the first verdict is
         // picked here once the list fills. An existing selection is kept when the list changes,
         // even if that verdict is no longer in it.
-        if (verdict == null) verdict = s.resultList.firstOrNull()
+        if (verdict.value == null) verdict.value = s.resultList.firstOrNull()
         // This fires on first composition and again each time resultList changes, so one screen
         // visit can log several views.
         viewModel.tracking.trackEvent(
@@ -87,30 +91,28 @@ fun PreflightResultScreen(
         },
         containerColor = AppColors.consultantPaper
     ) { padding ->
-        PreflightResultBody(
-            modifier = Modifier.padding(padding),
+        PreflightResultScreenContent(
+            padding = padding,
             onOpenAssessment = onOpenAssessment,
-            showHeader = showHeader,
+            compressed = showHeader,
             onOpenSchoolMatch = onOpenSchoolMatch,
-            offline = offline,
-            s = s,
+            isOffline = offline,
+            state = s,
             rulesOutdated = rulesOutdated,
-            verdict = verdict,
-            onVerdictChange = { verdict = it },
+            selected = verdict,
             viewModel = viewModel,
             onOpenCountries = onOpenCountries,
             onOpenOutcome = onOpenOutcome,
-            selectedCountry = selectedCountry,
-            onSelectedCountryChange = { selectedCountry = it },
+            recheckError = recheckError,
             onOpenRoutes = onOpenRoutes,
         )
     }
 }
 
 @Composable
-private fun ChipRow(
+internal fun ChipRow(
     list: List<PreflightVerdict>,
-    selected: PreflightVerdict,
+    selected: PreflightVerdict?,
     onSelect: (PreflightVerdict) -> Unit
 ) {
     Row(
@@ -136,7 +138,7 @@ private fun ChipRow(
 }
 
 @Composable
-private fun VerdictCard(
+internal fun VerdictCard(
     verdict: PreflightVerdict,
     dto: CountryRequirementDTO?,
     onVerifyClick: () -> Unit,
@@ -227,7 +229,7 @@ private fun VerdictCard(
 }
 
 @Composable
-private fun AlternativeCard(alt: PreflightAlternative, onClick: () -> Unit) {
+internal fun AlternativeCard(alt: PreflightAlternative, onClick: () -> Unit) {
     Column(
         Modifier
             .fillMaxWidth()
@@ -238,7 +240,7 @@ private fun AlternativeCard(alt: PreflightAlternative, onClick: () -> Unit) {
     ) {
         Text("按你的条件，${PreflightRepository.zhName(alt.country)}可行度最高",
             fontWeight = FontWeight.Bold, fontSize = 14.sp)
-        Button(onClick = onClick) { }
+        Button(onClick = onClick) { Text("加入目标国并重新判断") }
     }
 }
 
@@ -265,6 +267,11 @@ private fun ThresholdTable(dto: CountryRequirementDTO) {
         // Only the first intake's window is shown.
         dto.intakeList.firstOrNull()?.let { Text("申请窗口：${it.applyWindowZh}", color = AppColors.textSecondary, fontSize = 12.sp) }
     }
+}
+
+@Composable
+private fun BackIcon(onClick: () -> Unit) {
+    IconButton(onClick = onClick) { Icon(Icons.Filled.ArrowBack, contentDescription = "返回") }
 }
 
 @Composable

@@ -65,7 +65,7 @@ internal fun PreflightResultScreenContent(
         }
         // The flag is nullable, so null is treated the same as false.
         if (state.needsSupplementHint == true) {
-            Banner("补充 3 个问题可更准确", onTap = onOpenAssessment)
+            Banner("补充 3 个问题可更准确", onClick = onOpenAssessment)
         }
         // Remembered without keys so ChipRow receives the same lambda on every recomposition.
         val onSelect = remember { { verdict: PreflightVerdict -> selected.value = verdict } }
@@ -106,10 +106,10 @@ internal fun PreflightResultScreenContent(
                 val onOutcome = remember(onOpenOutcome, current) { { onOpenOutcome(current.country) } }
                 VerdictCard(
                     verdict = current,
-                    policy = policy,
-                    onExpand = onExpand,
-                    onAlertTap = onAlert,
-                    onOutcomeTap = onOutcome,
+                    dto = policy,
+                    onVerifyClick = onExpand,
+                    onAlertClick = onAlert,
+                    onOpenPostStudy = onOutcome,
                 )
             }
             val hasFullVersion by rememberFullVersionService().hasFullVersion.collectAsState()

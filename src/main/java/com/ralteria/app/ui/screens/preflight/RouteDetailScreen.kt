@@ -91,8 +91,8 @@ fun RouteDetailScreen(
         } else {
             // take and drop never throw on short lists: with one step, visible holds it and locked
             // is empty.
-            val visible = route.stepList.take(2) // free preview: up to the first two steps
-            val locked = route.stepList.drop(2) // rest, if any
+            val visible = route.getStepList().take(2) // free preview: up to the first two steps
+            val locked = route.getStepList().drop(2) // rest, if any
 
             Column(
                 modifier = Modifier
@@ -108,7 +108,7 @@ fun RouteDetailScreen(
                 // Members see every step, the tips and pitfalls, and the action button. Everyone
                 // else sees only the first two steps plus the blurred tail.
                 if (isMember) {
-                    route.stepList.forEach { step ->
+                    route.getStepList().forEach { step ->
                         StepCard(step, onOpenDeepLink)
                     }
                     TipsAndPitfalls(route)
@@ -154,9 +154,9 @@ private fun StepCard(step: StudyRouteStep, onOpenDeepLink: (String) -> Unit) {
 @Composable
 private fun TipsAndPitfalls(route: StudyRouteDTO) {
     Text("技巧", fontSize = 15.sp, fontWeight = FontWeight.SemiBold)
-    route.tipList.forEach { Text("· $it", fontSize = 13.sp) }
+    route.getTipList().forEach { Text("· $it", fontSize = 13.sp) }
     Text("避坑", fontSize = 15.sp, fontWeight = FontWeight.SemiBold)
-    route.pitfallList.forEach { Text("· $it", fontSize = 13.sp) }
+    route.getPitfallList().forEach { Text("· $it", fontSize = 13.sp) }
 }
 
 /** Blurred preview of the locked steps, with a lock icon and an unlock button on top. */

@@ -32,6 +32,7 @@ import androidx.compose.material.icons.filled.Settings
 import androidx.compose.material.icons.filled.WorkspacePremium
 import androidx.compose.material3.AlertDialog
 import androidx.compose.material3.Card
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.CardDefaults
 import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.material3.HorizontalDivider
@@ -72,6 +73,7 @@ import com.ralteria.app.ui.viewmodel.AppStateViewModel
 /**
  * App 底部「我的」：展示用户信息与各页面入口；登录/会员开通在独立页面。
  */
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun ProfileScreen(
     onBack: () -> Unit,
@@ -548,7 +550,7 @@ private fun MembershipPromoCard(onClick: () -> Unit) {
                     Icons.Default.WorkspacePremium,
                     contentDescription = null,
                     modifier = Modifier.size(20.dp),
-                    tint = Color(0xFFC55)
+                    tint = Color(0xFFCC5555)
                 )
             }
             Column(

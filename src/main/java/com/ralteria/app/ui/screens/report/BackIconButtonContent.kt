@@ -3,13 +3,13 @@ package com.ralteria.app.ui.screens.report
 import androidx.compose.material3.IconButton
 import androidx.compose.runtime.Composable
 
-private class BackIconButtonContent(private val onBack: () -> Unit) {
+internal class BackIconButtonContent(private val onBack: () -> Unit) {
     @Composable
     operator fun invoke() {
         // The icon content is a shared lambda, and clicks call onBack directly.
         IconButton(
             onClick = onBack,
-            content = `ComposableSingletons$DeepAnalysisReportScreenKt`.`lambda-2`,
+            content = reportBackIcon,
         )
     }
 }

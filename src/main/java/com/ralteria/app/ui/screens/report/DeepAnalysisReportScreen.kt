@@ -7,8 +7,10 @@ import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -20,6 +22,7 @@ import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.automirrored.filled.ArrowBack
 import androidx.compose.material.icons.automirrored.filled.KeyboardArrowRight
 import androidx.compose.material.icons.filled.Description
 import androidx.compose.material.icons.filled.Lock
@@ -63,6 +66,7 @@ private val Violet = AppColors.primaryEnd
  * 深度背景分析报告页：加载态、空态或报告内容，
  * 并处理解锁选项、错误提示与缺少学术经历的对话框。
  */
+@OptIn(androidx.compose.material3.ExperimentalMaterial3Api::class)
 @Composable
 fun DeepAnalysisReportScreen(
   onBack: () -> Unit,
@@ -76,7 +80,7 @@ fun DeepAnalysisReportScreen(
     topBar = {
       androidx.compose.material3.TopAppBar(
         title = { Text("深度背景分析") },
-        navigationIcon = { topBarNavigationIcon(onBack) },
+        navigationIcon = { BackIconButtonContent(onBack)() },
       )
     },
     containerColor = AppColors.background,
@@ -97,7 +101,7 @@ fun DeepAnalysisReportScreen(
             Text("加载报告...", color = AppColors.textSecondary, style = MaterialTheme.typography.bodyMedium)
           }
         }
-        report == null -> EmptyState(onGenerate = model::generate)
+        report == null -> EmptyState(onGenerate = model::generateReport)
         else -> ReportContent(
           report = report,
           generating = state.isGenerating,
@@ -105,7 +109,7 @@ fun DeepAnalysisReportScreen(
             model.trackMembershipUnlock()
             onNavigateToMembership()
           },
-          onRegenerate = model::regenerate,
+          onRegenerate = model::generateReport,
         )
       }
 
@@ -149,7 +153,7 @@ fun DeepAnalysisReportScreen(
           // The dialog flag is cleared before navigating, so the dialog is not still open when
           // this screen returns.
           TextButton(onClick = { model.dismissUnlockOptions(); onNavigateToMembership() }) { Text("开通会员") }
-          TextButton(onClick = model::purchaseUnlock) { Text("单独解锁 ¥99") }
+          TextButton(onClick = { activity?.let(model::unlockDeepReport) }) { Text("单独解锁 ¥99") }
         }
       },
     )
@@ -170,7 +174,7 @@ fun DeepAnalysisReportScreen(
             TextButton(onClick = { model.dismissError(); onNavigateToMembership() }) { Text("开通会员") }
           }
           // Retry calls generate whether the failure came from generate, regenerate or unlock.
-          TextButton(onClick = model::generate) { Text("重试") }
+          TextButton(onClick = model::generateReport) { Text("重试") }
         }
       },
     )
@@ -183,7 +187,7 @@ fun DeepAnalysisReportScreen(
       onDismissRequest = model::dismissProfileMissing,
       title = { Text("需要学术经历") },
       text = { Text("深度报告需基于你的学术经历，请先补充。") },
-      confirmButton = { TextButton(onClick = model::goToProfile) { Text("去填写") } },
+      confirmButton = { TextButton(onClick = model::dismissProfileMissing) { Text("去填写") } },
     )
   }
 }
@@ -263,7 +267,7 @@ private fun ReportContent(
 }
 
 @Composable
-private fun OverallCard(report: DeepReport) {
+internal fun OverallCard(report: DeepReport) {
   // A missing or blank tier is shown as "B". tierColor uppercases its input, so "s" gets the S
   // colour but is displayed as typed.
   val tier = report.tier.orEmpty().ifBlank { "B" }
@@ -336,7 +340,7 @@ private fun ScoreRing(score: Int, color: Color) {
 }
 
 @Composable
-private fun UnlockBanner(onClick: () -> Unit) {
+internal fun UnlockBanner(onClick: () -> Unit) {
   Row(
     Modifier
       .fillMaxWidth()
@@ -363,7 +367,7 @@ private fun UnlockBanner(onClick: () -> Unit) {
 }
 
 @Composable
-private fun SectionCard(section: DeepReportSection, fallbackTitle: String, onLockedTap: () -> Unit) {
+internal fun SectionCard(section: DeepReportSection, fallbackTitle: String, onLockedTap: () -> Unit) {
   // A section counts as locked if it is flagged locked or has null or empty content.
   // Whitespace-only content is not empty, so it renders as text.
   val isLocked = section.locked == true || section.content.isNullOrEmpty()
@@ -408,7 +412,7 @@ private fun SectionCard(section: DeepReportSection, fallbackTitle: String, onLoc
 }
 
 @Composable
-private fun RegenerateFooter(generating: Boolean, onClick: () -> Unit) {
+internal fun RegenerateFooter(generating: Boolean, onClick: () -> Unit) {
   Column(
     Modifier.fillMaxWidth(),
     verticalArrangement = Arrangement.spacedBy(8.dp),
@@ -448,3 +452,21 @@ private fun formatReportDate(iso: String): String = runCatching {
   }
   SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.getDefault()).format(Date(instant.toEpochMilli()))
 }.getOrDefault(iso)
+
+// Shared content lambdas of this file, used by the item classes beside it.
+internal val reportBackIcon: @Composable () -> Unit = {
+  Icon(Icons.AutoMirrored.Filled.ArrowBack, contentDescription = null)
+}
+
+internal val reportChaptersCardContent: @Composable ColumnScope.() -> Unit = {
+  Column(Modifier.padding(16.dp), verticalArrangement = Arrangement.spacedBy(6.dp)) {
+    Text("报告包含六章", color = AppColors.textPrimary, fontWeight = FontWeight.Bold, style = MaterialTheme.typography.bodyMedium)
+    DeepReport.sectionOrder.forEachIndexed { i, (_, title) ->
+      Text("${i + 1}. $title", color = AppColors.textSecondary, style = MaterialTheme.typography.bodySmall)
+    }
+  }
+}
+
+internal val reportGenerateButtonLabel: @Composable RowScope.() -> Unit = {
+  Text("生成深度评估报告", fontWeight = FontWeight.SemiBold)
+}

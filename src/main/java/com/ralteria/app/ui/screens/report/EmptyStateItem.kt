@@ -71,7 +71,7 @@ private class EmptyStateItem(private val onGenerate: () -> Unit) {
                 modifier = Modifier.fillMaxWidth().padding(horizontal = 20.dp),
                 shape = RoundedCornerShape(14.dp),
                 colors = CardDefaults.cardColors(containerColor = AppColors.cardBackground),
-                content = `ComposableSingletons$DeepAnalysisReportScreenKt`.`lambda-13`,
+                content = reportChaptersCardContent,
             )
 
             // The button is 52 dp tall, and its label content is a shared lambda.
@@ -80,7 +80,7 @@ private class EmptyStateItem(private val onGenerate: () -> Unit) {
                 modifier = Modifier.fillMaxWidth().padding(horizontal = 20.dp).height(52.dp),
                 shape = RoundedCornerShape(14.dp),
                 colors = ButtonDefaults.buttonColors(containerColor = AppColors.primary),
-                content = `ComposableSingletons$DeepAnalysisReportScreenKt`.`lambda-14`,
+                content = reportGenerateButtonLabel,
             )
             Text(
                 text = "付费下载已含完整六章报告，可保存并随背景变化重新生成",

@@ -1,7 +1,7 @@
 package com.ralteria.app.ui.screens.school
 
 import androidx.compose.material3.IconButton
-import androidx.compose.runtime.Composer
+import androidx.compose.runtime.Composable
 
 /**
  * Icon button that only forwards its click to onBack and holds no state of its own.
@@ -9,14 +9,12 @@ import androidx.compose.runtime.Composer
 @Suppress("FunctionName")
 internal class SchoolMatchBackIcon(
   private val onBack: () -> Unit,
-) : Function2<Composer, Int, Unit> {
-  override fun invoke(
-    composer: Composer,
-    changed: Int,
-  ) {
+) {
+  @Composable
+  operator fun invoke() {
     IconButton(
       onClick = onBack,
-      content = ComposableSingletonsSchoolMatchScreenKt.lambda4,
+      content = SchoolMatchBackArrow,
     )
   }
 }

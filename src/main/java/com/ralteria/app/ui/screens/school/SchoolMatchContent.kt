@@ -6,14 +6,14 @@ import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyColumn
-import androidx.compose.runtime.Composer
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.State
-import androidx.compose.runtime.currentComposer
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import com.ralteria.app.ui.components.StudyDifferenceCopy
 import com.ralteria.app.ui.components.WorkingStatus
+import com.ralteria.app.ui.fullversion.ButlerConsultantEntry
 import com.ralteria.app.ui.fullversion.FullVersionGateBody
 import com.ralteria.app.ui.theme.AppColors
 
@@ -23,12 +23,9 @@ internal class SchoolMatchContent(
   private val viewModel: SchoolMatchViewModel,
   private val uiState: State<SchoolMatchUiState>,
   private val onOpenSchoolDetail: (String) -> Unit,
-) : Function3<PaddingValues, Composer, Int, Unit> {
-  override fun invoke(
-    padding: PaddingValues,
-    composer: Composer,
-    changed: Int,
-  ) {
+) {
+  @Composable
+  operator fun invoke(padding: PaddingValues) {
     val vm = viewModel
     val state = uiState
     val goAssessment = onNavigateToAssessment
@@ -117,10 +114,9 @@ internal class SchoolMatchContent(
                 viewModel = vm,
                 onOpenSchool = openSchool,
               )
-              item { ConsultingUpsellCard() }
-              // The note is invoked directly inside this item's scope, with the current composer
-              // and a changed value of 0.
-              item { SchoolMatchDataNote(result).invoke(this, currentComposer, 0) }
+              item { ButlerConsultantEntry(source = "school_match") }
+              // The note is invoked directly inside this item's scope.
+              item { SchoolMatchDataNote(result)(this) }
             }
           }
         }

@@ -2,19 +2,16 @@ package com.ralteria.app.ui.screens.school
 
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.material3.Text
-import androidx.compose.runtime.Composer
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 
 @Suppress("FunctionName")
 internal class TierCardResolveLabel(
   private val canResolve: Boolean,
   private val added: MutableState<Boolean>,
-) : Function3<RowScope, Composer, Int, Unit> {
-  override fun invoke(
-    scope: RowScope,
-    composer: Composer,
-    changed: Int,
-  ) {
+) {
+  @Composable
+  operator fun invoke(scope: RowScope) {
     Text(
       when {
         // Added wins over canResolve, so an added school reads 已加入 even when canResolve is false.

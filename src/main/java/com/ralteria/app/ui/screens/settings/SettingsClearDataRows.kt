@@ -34,7 +34,7 @@ internal class SettingsClearDataRows(
     @Composable
     fun Content() {
         SettingsNavigationRow(
-            icon = `ComposableSingletons$SettingsScreenKt`.`lambda-14`,
+            icon = SettingsScreenIcons.clearPrep,
             title = "清除当前目的地·五步准备进度",
             iconColor = AppColors.warning,
             onClick = { showClearPrepDialog.value = true }
@@ -43,7 +43,7 @@ internal class SettingsClearDataRows(
         HorizontalDivider(modifier = Modifier.padding(start = 52.dp), color = AppColors.divider)
 
         SettingsNavigationRow(
-            icon = `ComposableSingletons$SettingsScreenKt`.`lambda-15`,
+            icon = SettingsScreenIcons.clearAssessment,
             title = "清除当前测评",
             iconColor = AppColors.warning,
             onClick = { showClearAssessmentDialog.value = true }

@@ -10,7 +10,7 @@ internal class SettingsReEvaluateRow(
         // Navigates straight away, with no confirmation dialog, unlike the rows that set a dialog
         // flag.
         SettingsNavigationRow(
-            icon = `ComposableSingletons$SettingsScreenKt`.`lambda-10`,
+            icon = SettingsScreenIcons.reEvaluate,
             title = "重新评估",
             onClick = onNavigateToAssessment
         )

@@ -19,7 +19,7 @@ internal class SettingsReviewAndFeedbackRows(
     @Composable
     fun Content() {
         SettingsNavigationRow(
-            icon = `ComposableSingletons$SettingsScreenKt`.`lambda-11`,
+            icon = SettingsScreenIcons.review,
             title = "提交评价",
             onClick = onNavigateToReviewSubmission
         )
@@ -28,7 +28,7 @@ internal class SettingsReviewAndFeedbackRows(
 
         // Nothing in this class sets the flag back to false.
         SettingsNavigationRow(
-            icon = `ComposableSingletons$SettingsScreenKt`.`lambda-12`,
+            icon = SettingsScreenIcons.feedback,
             title = "投诉建议",
             onClick = { showWechatDialog.value = true }
         )

@@ -12,7 +12,7 @@ internal class SettingsRevokeAiConsentRow(
     @Composable
     fun Content() {
         SettingsNavigationRow(
-            icon = `ComposableSingletons$SettingsScreenKt`.`lambda-13`,
+            icon = SettingsScreenIcons.revokeAiConsent,
             title = "撤回 AI 数据授权",
             onClick = { showRevokeAiConsentDialog.value = true }
         )

@@ -66,6 +66,9 @@ class SettingsViewModel @Inject constructor(
         }
     }
 
+    /** 清除当前目的地的五步准备进度（只在本机）。 */
+    fun clearPrepProgress(destinationCode: String) = storage.clearPreDepartureChecklist(destinationCode)
+
     fun logout() = busy {
         authService.logout()
     }

@@ -3,6 +3,7 @@ package com.ralteria.app.ui.screens.toolbox
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.material3.FilterChip
 import androidx.compose.material3.FilterChipDefaults
+import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.remember
@@ -17,14 +18,14 @@ private class CountryItemContent(
     fun LazyItemScope.Content(index: Int) {
         val c = items[index]
         // Uses equality, so any country equal to the selected one also shows as selected.
-        val selected = selectedCountryValue(countryState) == c
+        val selected = countryState.value == c
         // Keyed on c, so a new country at this index gets a new click handler instead of selecting
         // the old one.
-        val onClick = remember(c) { { selectCountry(c, countryState) } }
+        val onClick = remember(c) { { countryState.value = c } }
         FilterChip(
             selected = selected,
             onClick = onClick,
-            label = { CountryLabel(c) },
+            label = { Text("${c.flag} ${c.displayName}") },
             colors = FilterChipDefaults.filterChipColors(
                 selectedContainerColor = AppColors.primary,
                 selectedLabelColor = Color.White

@@ -34,6 +34,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 
+import com.ralteria.app.ui.screens.community.BackNavigationIcon
 import com.ralteria.app.ui.theme.AppColors
 
 // ─── Country filter data ──────────────────────────────────────────────────────
@@ -213,7 +214,7 @@ fun DeadlineTimelineScreen(onBack: () -> Unit) {
         topBar = {
             TopAppBar(
                 title = { Text("时间线规划") },
-                navigationIcon = { BackNavigationIcon(onBack) },
+                navigationIcon = { BackNavigationIcon(onBack).Content() },
             )
         },
     ) { padding ->

@@ -96,7 +96,7 @@ fun ExamPrepScreen(onBack: () -> Unit) {
                             value = scores[section.key] ?: "",
                             onValueChange = { scores = scores + (section.key to it) },
                             label = { Text(section.label) },
-                            placeholder = { Text(section.range) },
+                            placeholder = { Text(section.placeholder) },
                             singleLine = true,
                             modifier = Modifier.fillMaxWidth(),
                         )

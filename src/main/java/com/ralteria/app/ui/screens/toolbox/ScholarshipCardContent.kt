@@ -27,14 +27,14 @@ private class ScholarshipCardContent(
         ) {
             // The label rounds again, so a starting value that was never snapped still shows as a
             // whole percent.
-            Text("奖学金减免：${scholarshipPercentValue(scholarshipPercent).roundToInt()}%", fontWeight = FontWeight.Bold, style = MaterialTheme.typography.bodyMedium)
+            Text("奖学金减免：${scholarshipPercent.floatValue.roundToInt()}%", fontWeight = FontWeight.Bold, style = MaterialTheme.typography.bodyMedium)
             // Snapping rounds to the nearest multiple of 5, e.g. 37.4 → 7.48 → 7 → 35 and 37.6 →
             // 7.52 → 8 → 40. Both ends of 0..100 are multiples of 5, so snapped values stay in
             // range.
             Slider(
-                value = scholarshipPercentValue(scholarshipPercent),
+                value = scholarshipPercent.floatValue,
                 // Snap to multiples of 5
-                onValueChange = { setScholarshipPercent(scholarshipPercent, ((it / 5).roundToInt() * 5f)) },
+                onValueChange = { scholarshipPercent.floatValue = (it / 5).roundToInt() * 5f },
                 valueRange = 0f..100f
             )
             Text("奖学金可覆盖部分或全部学费", color = MaterialTheme.colorScheme.onSurfaceVariant, style = MaterialTheme.typography.bodySmall)

@@ -38,6 +38,7 @@ import androidx.compose.ui.unit.dp
 
 import com.ralteria.app.ui.theme.AppColors
 
+import com.ralteria.app.ui.screens.community.BackNavigationIcon
 import java.text.NumberFormat
 import java.util.Locale
 
@@ -95,7 +96,7 @@ fun StudyCostCalculatorScreen(onBack: () -> Unit) {
     val totalCny = total * c.cnyRate
 
     Scaffold(topBar = {
-        TopAppBar(title = { Text("留学费用计算器") }, navigationIcon = { backNavigationIcon(onBack) })
+        TopAppBar(title = { Text("留学费用计算器") }, navigationIcon = { BackNavigationIcon(onBack).Content() })
     }) { inner ->
         Column(
             modifier = Modifier.fillMaxSize().padding(inner).verticalScroll(rememberScrollState()).padding(16.dp),
@@ -104,7 +105,7 @@ fun StudyCostCalculatorScreen(onBack: () -> Unit) {
             LazyRow(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
                 // Named c2 so it does not shadow the cost breakdown c.
                 items(StudyCountry.entries) { c2 ->
-                    FilterChip(selected = country == c2, onClick = { country = c2 }, label = { Text(c2.title) })
+                    FilterChip(selected = country == c2, onClick = { country = c2 }, label = { Text(c2.displayName) })
                 }
             }
 
@@ -113,7 +114,7 @@ fun StudyCostCalculatorScreen(onBack: () -> Unit) {
                 // rounded outer corners.
                 DegreeLevel.entries.forEachIndexed { idx, level ->
                     SegmentedButton(selected = degree == level, onClick = { degree = level },
-                        shape = SegmentedButtonDefaults.itemShape(idx, DegreeLevel.entries.size)) { Text(level.title) }
+                        shape = SegmentedButtonDefaults.itemShape(idx, DegreeLevel.entries.size)) { Text(level.label) }
                 }
             }
 

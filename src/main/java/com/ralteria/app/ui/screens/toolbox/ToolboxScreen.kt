@@ -214,7 +214,7 @@ fun ToolboxScreen(
                         .padding(horizontal = 8.dp, vertical = 2.dp)
                 )
             }
-            item { StageBanner(stage.label) }
+            item { StageBanner(stage.title) }
             // The current stage's group always comes first, and the rest follow in
             // ToolGroup.entries order with it filtered out, so each group appears exactly once.
             // Numbers follow display position, not the group: at MATERIALS, WRITING is labelled

@@ -1,0 +1,99 @@
+package com.ralteria.app.ui.screens.essay
+
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.text.selection.SelectionContainer
+import androidx.compose.foundation.verticalScroll
+import androidx.compose.material3.Button
+import androidx.compose.material3.Card
+import androidx.compose.material3.ExperimentalMaterial3Api
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.OutlinedTextField
+import androidx.compose.material3.Scaffold
+import androidx.compose.material3.Text
+import androidx.compose.material3.TextButton
+import androidx.compose.material3.TopAppBar
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.text.style.TextDecoration
+import androidx.compose.ui.unit.dp
+import androidx.hilt.navigation.compose.hiltViewModel
+import com.ralteria.app.ui.theme.AppColors
+
+/** AI 文书润色: polished text, shown plain or as sentence-by-sentence changes. */
+@OptIn(ExperimentalMaterial3Api::class)
+@Composable
+fun EssayPolishScreen(
+    onBack: () -> Unit,
+    onNavigateToMembership: (String) -> Unit,
+    viewModel: EssayPolishViewModel = hiltViewModel(),
+) {
+    val uiState = viewModel.uiState.collectAsState()
+    val state = uiState.value
+    val showDiffView = remember { mutableStateOf(false) }
+    val onTextChange = remember(viewModel) { UpdateTextRef(viewModel) }
+    val onPolish = remember(viewModel) { PolishRef(viewModel) }
+    val onDismissError = remember(viewModel) { ClearErrorRef(viewModel) }
+    val onLeaveForMembership = remember(viewModel) { ClearErrorRefAlt(viewModel) }
+    Scaffold(topBar = { TopAppBar(title = { Text("AI 文书润色") }, navigationIcon = { EssayPolishBackButton(onBack) }) }) { padding ->
+        Column(
+            modifier = Modifier.fillMaxSize().padding(padding).verticalScroll(rememberScrollState()).padding(16.dp),
+            verticalArrangement = Arrangement.spacedBy(12.dp)
+        ) {
+            OutlinedTextField(
+                state.text, onTextChange,
+                label = { Text("粘贴文书全文") },
+                supportingText = { Text("${state.text.length} 字 · 至少 50 字") },
+                minLines = 6, modifier = Modifier.fillMaxWidth()
+            )
+            Button(onClick = onPolish, enabled = !state.isLoading && state.text.length >= 50, modifier = Modifier.fillMaxWidth()) {
+                EssayPolishButtonLabel(uiState)
+            }
+            state.error?.let { error ->
+                EssayErrorCard(error, "essay_polish", if (isEssayPaywallMessage(error)) onLeaveForMembership else onDismissError, onNavigateToMembership)
+            }
+            state.result?.let { polished ->
+                Card(modifier = Modifier.fillMaxWidth()) {
+                    Column(Modifier.padding(16.dp), verticalArrangement = Arrangement.spacedBy(8.dp)) {
+                        Text("润色结果", fontWeight = FontWeight.Bold)
+                        TextButton(onClick = { showDiffView.value = !showDiffView.value }) { EssayPolishDiffToggleLabel(showDiffView) }
+                        if (showDiffView.value) {
+                            val chunks = diffChunks(state.text, polished)
+                            if (chunks.isEmpty()) Text("没有需要修改的句子", color = AppColors.textSecondary)
+                            chunks.forEach { chunk ->
+                                Column(verticalArrangement = Arrangement.spacedBy(2.dp)) {
+                                    Text(chunk.originalText, color = AppColors.danger, textDecoration = TextDecoration.LineThrough)
+                                    Text(chunk.suggestedText, color = AppColors.success)
+                                    Text(chunk.reason, color = AppColors.textSecondary, style = MaterialTheme.typography.labelSmall)
+                                }
+                            }
+                        } else {
+                            SelectionContainer { Text(polished, style = MaterialTheme.typography.bodyMedium) }
+                        }
+                    }
+                }
+            }
+        }
+    }
+}
+
+private val SENTENCE_END = Regex("(?<=[。！？.!?\\n])\\s*")
+
+/** Pairs the sentences of both texts in order; each differing pair is one chunk. */
+internal fun diffChunks(original: String, polished: String): List<EssayDiffChunk> {
+    val a = original.split(SENTENCE_END).filter { it.isNotBlank() }
+    val b = polished.split(SENTENCE_END).filter { it.isNotBlank() }
+    return (0 until maxOf(a.size, b.size)).mapNotNull { i ->
+        val from = a.getOrElse(i) { "" }.trim()
+        val to = b.getOrElse(i) { "" }.trim()
+        if (from == to) null else EssayDiffChunk(originalText = from, suggestedText = to)
+    }
+}
