@@ -6,9 +6,9 @@ import com.ralteria.app.ui.screens.essay.AICheckScreen
 
 internal class AiCheckContent(
     private val navController: NavHostController,
-) : @Composable () -> Unit {
+) {
     @Composable
-    override fun invoke() {
+    operator fun invoke() {
         AICheckScreen(
             onBack = { navController.popBackStack() },
             onNavigateToMembership = { source ->

@@ -8,9 +8,9 @@ import com.ralteria.app.ui.fullversion.FullVersionGate
 
 internal class AiCheckRoute(
     private val navController: NavHostController,
-) : @Composable (AnimatedContentScope, NavBackStackEntry) -> Unit {
+) {
     @Composable
-    override fun invoke(
+    operator fun invoke(
         scope: AnimatedContentScope,
         it: NavBackStackEntry,
     ) {
@@ -20,7 +20,7 @@ internal class AiCheckRoute(
             title = "AI 文书检查",
             featureKey = "essay_check",
             onBack = { navController.popBackStack() },
-            content = AiCheckContent(navController),
+            content = { AiCheckContent(navController)() },
         )
     }
 }

@@ -104,7 +104,6 @@ fun AppNavHost(
         },
         containerColor = androidx.compose.material3.MaterialTheme.colorScheme.background
     ) { paddings ->
-        // Destinations marked //~ wait for their screens to join the build (app/pom.xml lists them).
         NavHost(
             navController = navController,
             startDestination = AppRoute.Home.route,

@@ -6,9 +6,9 @@ import com.ralteria.app.ui.screens.essay.EssayGenerateScreen
 
 internal class EssayGenerateContent(
     private val navController: NavHostController,
-) : @Composable () -> Unit {
+) {
     @Composable
-    override fun invoke() {
+    operator fun invoke() {
         EssayGenerateScreen(
             onBack = { navController.popBackStack() },
             onNavigateToMembership = { source ->

@@ -8,9 +8,9 @@ import com.ralteria.app.ui.fullversion.FullVersionGate
 
 internal class EssayGenerateRoute(
     private val navController: NavHostController,
-) : @Composable (AnimatedContentScope, NavBackStackEntry) -> Unit {
+) {
     @Composable
-    override fun invoke(
+    operator fun invoke(
         scope: AnimatedContentScope,
         it: NavBackStackEntry,
     ) {
@@ -20,7 +20,7 @@ internal class EssayGenerateRoute(
             title = "AI 文书起草",
             featureKey = "essay_generate",
             onBack = { navController.popBackStack() },
-            content = EssayGenerateContent(navController),
+            content = { EssayGenerateContent(navController)() },
         )
     }
 }

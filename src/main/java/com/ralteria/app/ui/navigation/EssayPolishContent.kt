@@ -6,9 +6,9 @@ import com.ralteria.app.ui.screens.essay.EssayPolishScreen
 
 internal class EssayPolishContent(
     private val navController: NavHostController,
-) : @Composable () -> Unit {
+) {
     @Composable
-    override fun invoke() {
+    operator fun invoke() {
         EssayPolishScreen(
             onBack = { navController.popBackStack() },
             onNavigateToMembership = { source ->

@@ -8,9 +8,9 @@ import com.ralteria.app.ui.fullversion.FullVersionGate
 
 internal class EssayPolishRoute(
     private val navController: NavHostController,
-) : @Composable (AnimatedContentScope, NavBackStackEntry) -> Unit {
+) {
     @Composable
-    override fun invoke(
+    operator fun invoke(
         scope: AnimatedContentScope,
         it: NavBackStackEntry,
     ) {
@@ -20,7 +20,7 @@ internal class EssayPolishRoute(
             title = "AI 文书润色",
             featureKey = "essay_polish",
             onBack = { navController.popBackStack() },
-            content = EssayPolishContent(navController),
+            content = { EssayPolishContent(navController)() },
         )
     }
 }

@@ -10,9 +10,9 @@ import com.ralteria.app.ui.screens.essay.EssayToolsScreen
  */
 internal class EssayToolsContent(
     private val navController: NavHostController,
-) : @Composable () -> Unit {
+) {
     @Composable
-    override fun invoke() {
+    operator fun invoke() {
         EssayToolsScreen(
             onGenerateEssay = {
                 navController.navigate(AppRoute.EssayGenerate.route)

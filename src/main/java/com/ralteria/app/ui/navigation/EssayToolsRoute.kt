@@ -12,9 +12,9 @@ import com.ralteria.app.ui.fullversion.FullVersionGate
  */
 internal class EssayToolsRoute(
     private val navController: NavHostController,
-) : @Composable (AnimatedContentScope, NavBackStackEntry) -> Unit {
+) {
     @Composable
-    override fun invoke(
+    operator fun invoke(
         scope: AnimatedContentScope,
         it: NavBackStackEntry,
     ) {
@@ -22,7 +22,7 @@ internal class EssayToolsRoute(
             title = "AI 文书起草 / 润色 / 检查",
             featureKey = "essay",
             onBack = { navController.popBackStack() },
-            content = EssayToolsContent(navController),
+            content = { EssayToolsContent(navController)() },
         )
     }
 }

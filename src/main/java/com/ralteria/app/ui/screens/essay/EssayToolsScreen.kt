@@ -48,8 +48,9 @@ fun EssayToolsScreen(
 
 @Composable
 private fun EssayToolRow(title: String, subtitle: String, icon: androidx.compose.ui.graphics.vector.ImageVector, onClick: () -> Unit) {
-    Card(modifier = Modifier.fillMaxWidth().clickable(onClick = onClick)) {
+    Card(modifier = Modifier.fillMaxWidth()) {
         ListItem(
+            modifier = Modifier.clickable(onClick = onClick),
             headlineContent = { Text(title) },
             supportingContent = { Text(subtitle) },
             leadingContent = { Icon(icon, contentDescription = null, tint = AppColors.primary) }

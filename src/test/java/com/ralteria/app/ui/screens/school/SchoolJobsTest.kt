@@ -1,0 +1,142 @@
+package com.ralteria.app.ui.screens.school
+
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasScrollToNodeAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.performScrollToNode
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onFirst
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
+import com.ralteria.app.MainActivity
+import com.ralteria.app.await
+import com.ralteria.app.data.consent.AIConsentManager
+import com.ralteria.app.data.fullversion.FullVersionService
+import com.ralteria.app.data.license.LicenseState
+import com.ralteria.app.data.license.LicenseStateHolder
+import com.ralteria.app.data.model.StudyProfile
+import com.ralteria.app.data.network.ApiService
+import com.ralteria.app.data.service.AuthService
+import com.ralteria.app.data.storage.StorageService
+import com.ralteria.app.graph
+import com.ralteria.stubs.StubBackend
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+
+/** The school tab: search and shortlist (J10), school detail (J11), AI school match (J12), through MainActivity. */
+@RunWith(RobolectricTestRunner::class)
+class SchoolJobsTest {
+    @get:Rule
+    val compose = createEmptyComposeRule()
+
+    private val storage by lazy { graph<StorageService>() }
+
+    @Before
+    fun passLicenceAndOnboarding() {
+        StubBackend.ensureStarted()
+        graph<LicenseStateHolder>().set(LicenseState.Active)
+        storage.setBoolean("has_seen_onboarding", true)
+    }
+
+    private fun launchSchoolTab() {
+        Robolectric.buildActivity(MainActivity::class.java).setup()
+        compose.mainClock.advanceTimeBy(2_000) // past the launch screen
+        compose.waitForIdle()
+        tap("选校")
+    }
+
+    private fun register() = runBlocking {
+        graph<AuthService>().register("139" + (System.nanoTime() % 100_000_000).toString().padStart(8, '0'), "secret1")
+    }
+
+    /** Clicks a node outside any list (tabs, bottom button, dialogs). */
+    private fun tap(text: String) = compose.onNode(hasText(text) and hasClickAction()).performClick()
+
+    /** Clicks a list node, scrolled into view first (the Robolectric screen is small). */
+    private fun click(text: String) = compose.onAllNodes(hasText(text) and hasClickAction()).onFirst().performScrollTo().performClick()
+
+    /** Waits for the text, scrolling a lazy list to it when there is one. */
+    private fun seen(text: String) = compose.await {
+        runCatching { compose.onAllNodes(hasScrollToNodeAction()).onFirst().performScrollToNode(hasText(text)) }
+        compose.onAllNodesWithText(text).fetchSemanticsNodes().takeIf { it.isNotEmpty() }
+    }
+
+    /** J10: the country filter reloads the list; a shortlist mark is stored and pushed; locking it goes on to the match. */
+    @Test
+    fun filterShortlistAndLockGoOnToMatch() {
+        register()
+        launchSchoolTab()
+        tap("美国")
+        seen("加州大学伯克利分校") // QS order: Berkeley first
+        assertEquals(0, compose.onAllNodesWithText("帝国理工学院").fetchSemanticsNodes().size)
+        click("加入短名单")
+        assertEquals(setOf("us_berkeley"), storage.loadStudyShortlistIds())
+        val api = graph<ApiService>("provideApiServiceProvider")
+        compose.await { runBlocking { api.getStudyShortlist().data?.shortlistIds?.takeIf { it == listOf("us_berkeley") } } }
+
+        tap("锁定选校并进入下一步")
+        // No saved profile: the match asks for the assessment first.
+        seen("先完成背景评估（GPA、语言成绩、目标地区等），才能生成 AI 选校方案")
+    }
+
+    /** J10 rule: a push the server refuses for the free limit is undone and opens the shortlist paywall. */
+    @Test
+    fun refusedShortlistPushRevertsAndOpensPaywall() {
+        register()
+        storage.saveStudyShortlistIds(setOf("uk_ucl", "uk_kcl", "uk_edinburgh"))
+        launchSchoolTab()
+        seen("帝国理工学院")
+        click("加入短名单") // a 4th school
+        seen("短名单已达免费上限")
+        assertEquals(setOf("uk_ucl", "uk_kcl", "uk_edinburgh"), storage.loadStudyShortlistIds())
+        tap("稍后")
+        seen("短名单 3 所")
+    }
+
+    /** J11: a row opens the school's detail with its requirements, programmes and admission cases. */
+    @Test
+    fun detailShowsRequirementsAndCases() {
+        launchSchoolTab()
+        seen("帝国理工学院")
+        click("帝国理工学院")
+        seen("GPA ≥ 3.5 · 雅思 ≥ 7.0 · 托福 ≥ 100")
+        seen("MSc Business Analytics")
+        seen("GPA 3.7/4.0、雅思 7.5 配合「两段算法实习」获录取")
+    }
+
+    /** J12: with full version, the saved profile gets reach/match/safety tiers; a matched school joins the shortlist. */
+    @Test
+    fun paidMatchShowsTiersAndShortlists() {
+        storage.setMembershipExpiryEpochMs(System.currentTimeMillis() + 86_400_000) // paid, set by test code only
+        graph<FullVersionService>().refresh()
+        graph<AIConsentManager>().grant() // consent to sending the background for AI analysis
+        storage.saveStudyProfile(StudyProfile(university = "华中科技大学", gpa = "3.6", ielts = "7.0", targetCountries = listOf("英国")))
+        launchSchoolTab()
+        click("AI 选校匹配")
+        seen("这一档暂无推荐") // reach: nothing above this GPA in the UK library
+        seen("匹配 Match（2）")
+        seen("University College London") // the highest match score comes first
+        seen("加入短名单") // once the school library has loaded
+        click("加入短名单")
+        seen("已加入")
+        seen("仅供参考，不保证录取；数据更新于 2025-09-01，请以学校官网为准")
+        assertEquals(setOf("uk_ucl"), storage.loadStudyShortlistIds())
+    }
+
+    /** J12 gate: without full version no match is requested and the free-use gate shows. */
+    @Test
+    fun unpaidMatchShowsFreeLimitGate() {
+        storage.saveStudyProfile(StudyProfile(university = "华中科技大学", gpa = "3.6", ielts = "7.0"))
+        launchSchoolTab()
+        click("AI 选校匹配")
+        seen("选校分析免费 1 次已用完，完整版不限次")
+        seen("开通完整版")
+    }
+}
