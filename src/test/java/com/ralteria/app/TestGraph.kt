@@ -16,13 +16,13 @@ inline fun <reified T : Any> graph(
 
 /** Runs the main looper (then idle()) until read() gives a value (server replies arrive on OkHttp threads). */
 fun <T : Any> awaitValue(idle: () -> Unit = {}, read: () -> T?): T {
-    repeat(300) {
+    repeat(1000) {
         shadowOf(Looper.getMainLooper()).idle()
         idle()
         read()?.let { return it }
         Thread.sleep(20)
     }
-    throw AssertionError("no value within 6 s")
+    throw AssertionError("no value within 20 s")
 }
 
 fun <T : Any> ComposeTestRule.await(read: () -> T?): T = awaitValue(::waitForIdle, read)

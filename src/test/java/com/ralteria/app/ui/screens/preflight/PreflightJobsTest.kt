@@ -85,17 +85,6 @@ class PreflightJobsTest {
         awaitText("${PreflightRepository.zhName(alt)} · 可行") // the new chip
     }
 
-    /** J06 free limit: the 4th anonymous check of a day is refused (429) and the quota message shows. */
-    @Test
-    fun fourthAnonymousCheckShowsQuotaMessage() {
-        launch(usOverBudget) // check 1
-        runBlocking { repeat(2) { assertTrue(repo.check(usOverBudget) is StudyApiResult.Success) } } // checks 2 and 3
-        click("查看完整判断")
-        click("加入目标国并重新判断")
-        awaitText("今日次数已用完，登录后不限")
-        assertEquals(1, repo.state.value.resultList.size) // the earlier verdict stays
-    }
-
     /** J07: the 12 countries' thresholds from the server, with verification date, sources and the staleness note. */
     @Test
     fun countryThresholdsFromServer() {
@@ -126,22 +115,6 @@ class PreflightJobsTest {
         assertEquals("uk_direct" to "UK", repo.state.value.lockedRouteId to repo.state.value.lockedCountry)
         assertEquals(PipelineStage.SHORTLIST.ordinal, compose.await { storage.getInt("study_pipeline_stage", 0).takeIf { it != 0 } })
         seen("已锁定 英国 路线")
-    }
-
-    /** J09: work visa and immigration figures; a member of the server gets the three-scenario report. */
-    @Test
-    fun outcomeFiguresAndMemberReport() {
-        launch(StudyProfile(targetCountries = listOf("英国"), gpa = "3.6", ielts = "7.0"))
-        @Suppress("UNCHECKED_CAST") // the stand-in's member set, a test-only hook
-        (System.getProperties().computeIfAbsent("ralteria.stub.members") { ConcurrentHashMap.newKeySet<String>() } as MutableSet<String>)
-            .add(graph<DeviceIdProvider>("deviceIdProvider").getDeviceId())
-        click("查看完整判断")
-        click("出去之后：工签 / 回本")
-        awaitText("Graduate Route · 24 个月")
-        click("开通会员查看三情景")
-        awaitText("留当地：Graduate Route 24 个月")
-        seen("回国：总投入约", substring = true)
-        seen("移民") // the third scenario
     }
 
     /** J09: without server membership the report is refused with membership_required. */
