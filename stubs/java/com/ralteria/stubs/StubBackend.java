@@ -28,7 +28,10 @@ public final class StubBackend {
 
     private StubBackend() {}
 
-    /** Starts the server once; returns quietly when the port is already bound (e.g. by another class loader). */
+    /**
+     * Starts the server once. When the port is already bound by another class loader of this JVM, that
+     * server is shared; bound by another process, this run fails at once (its state would not be this run's).
+     */
     public static synchronized void ensureStarted() {
         if (server != null) return;
         try {
@@ -40,8 +43,11 @@ public final class StubBackend {
             starter.start();
             starter.join();
             server = s;
+            System.getProperties().put("ralteria.stub.boundBy", ProcessHandle.current().pid());
         } catch (BindException e) {
-            // an earlier instance already serves this port
+            if (!Long.valueOf(ProcessHandle.current().pid()).equals(System.getProperties().get("ralteria.stub.boundBy")))
+                throw new IllegalStateException("Port " + port() + " is held by another process (another test run or stand-in?): "
+                    + "stop it first; one run at a time", e);
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         } catch (InterruptedException e) {

@@ -20,7 +20,6 @@ import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
@@ -30,6 +29,9 @@ class MainActivityTest {
     @get:Rule
     val compose = createEmptyComposeRule()
 
+    @get:Rule
+    val activities = Activities()
+
     @Before
     fun startBackend() = StubBackend.ensureStarted()
 
@@ -37,9 +39,7 @@ class MainActivityTest {
     fun serveEveryVersion() = StubBackend.demandMinVersion(0)
 
     private fun launch(intent: Intent? = null): MainActivity {
-        val controller = if (intent == null) Robolectric.buildActivity(MainActivity::class.java)
-        else Robolectric.buildActivity(MainActivity::class.java, intent)
-        val activity = controller.setup().get()
+        val activity = activities.start(MainActivity::class.java, intent)
         compose.mainClock.advanceTimeBy(2_000) // past the launch screen
         compose.waitForIdle()
         return activity
@@ -57,7 +57,7 @@ class MainActivityTest {
         val next = compose.await { shadowOf(main).nextStartedActivity }
         assertEquals(UnlockActivity::class.java.name, next.component?.className)
 
-        Robolectric.buildActivity(UnlockActivity::class.java, next).setup()
+        activities.start(UnlockActivity::class.java, next)
         compose.onNodeWithText("激活码").performTextInput("ABC-123")
         compose.onNodeWithText("激活").performClick()
         compose.await { compose.onAllNodesWithText("激活码 ABC-123 无效或已被使用").fetchSemanticsNodes().firstOrNull() }

@@ -26,3 +26,22 @@ fun <T : Any> awaitValue(idle: () -> Unit = {}, read: () -> T?): T {
 }
 
 fun <T : Any> ComposeTestRule.await(read: () -> T?): T = awaitValue(::waitForIdle, read)
+
+/**
+ * Starts activities as Android would and destroys them after the test: a composition left running
+ * (a focused field's blinking cursor, say) keeps its Recomposer busy, and the next test's Compose never idle.
+ */
+class Activities : org.junit.rules.ExternalResource() {
+    private val controllers = mutableListOf<org.robolectric.android.controller.ActivityController<*>>()
+
+    fun <A : android.app.Activity> start(type: Class<A>, intent: android.content.Intent? = null): A =
+        (if (intent == null) org.robolectric.Robolectric.buildActivity(type) else org.robolectric.Robolectric.buildActivity(type, intent))
+            .also { controllers += it }.setup().get()
+
+    /** Ends every started activity, then runs what the ending posted: Robolectric drops the looper's queue after the test. */
+    override fun after() {
+        controllers.asReversed().forEach { runCatching { it.close() } }
+        controllers.clear()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+}

@@ -13,6 +13,7 @@ import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
 import androidx.navigation.compose.rememberNavController
 import androidx.test.core.app.ApplicationProvider
+import com.ralteria.app.Activities
 import com.ralteria.app.data.fullversion.FullVersionEntryPoint
 import com.ralteria.app.data.license.LicenseState
 import com.ralteria.app.data.license.LicenseStateHolder
@@ -24,7 +25,6 @@ import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
 /** J37: the full-version gate holds a feature back until the full version is paid. */
@@ -32,6 +32,9 @@ import org.robolectric.RobolectricTestRunner
 class FullVersionGateTest {
     @get:Rule
     val compose = createEmptyComposeRule()
+
+    @get:Rule
+    val activities = Activities()
 
     private val app = ApplicationProvider.getApplicationContext<Application>()
     private val fullVersion = EntryPointAccessors.fromApplication(app, FullVersionEntryPoint::class.java).fullVersionService()
@@ -44,7 +47,7 @@ class FullVersionGateTest {
     }
 
     private fun showGate() {
-        val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+        val activity = activities.start(ComponentActivity::class.java)
         activity.setContent {
             val nav = rememberNavController()
             CompositionLocalProvider(LocalNavController provides nav) {

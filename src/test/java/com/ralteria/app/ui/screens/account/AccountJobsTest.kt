@@ -14,6 +14,7 @@ import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextClearance
 import androidx.compose.ui.test.performTextInput
 import androidx.test.core.app.ApplicationProvider
+import com.ralteria.app.Activities
 import com.ralteria.app.MainActivity
 import com.ralteria.app.await
 import com.ralteria.app.data.config.DefaultContact
@@ -36,7 +37,6 @@ import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
 /** The 我的 tab and what hangs off it: account (J31-J34), membership and codes (J35, J36), settings (J38), feedback (J40), legal (J41). */
@@ -44,6 +44,9 @@ import org.robolectric.RobolectricTestRunner
 class AccountJobsTest {
     @get:Rule
     val compose = createEmptyComposeRule()
+
+    @get:Rule
+    val activities = Activities()
 
     private val storage by lazy { graph<StorageService>() }
     private val auth by lazy { graph<AuthService>() }
@@ -57,7 +60,7 @@ class AccountJobsTest {
     }
 
     private fun launch() {
-        Robolectric.buildActivity(MainActivity::class.java).setup()
+        activities.start(MainActivity::class.java)
         compose.mainClock.advanceTimeBy(2_000) // past the launch screen
         compose.waitForIdle()
     }

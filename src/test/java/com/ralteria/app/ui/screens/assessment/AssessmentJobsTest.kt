@@ -14,6 +14,7 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextInput
+import com.ralteria.app.Activities
 import com.ralteria.app.MainActivity
 import com.ralteria.app.await
 import com.ralteria.app.data.consent.AIConsentManager
@@ -35,7 +36,6 @@ import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
 /** Guided assessment with AI consent (J04, J39), background profile (J05), improvement checklist (J15), through MainActivity. */
@@ -43,6 +43,9 @@ import org.robolectric.RobolectricTestRunner
 class AssessmentJobsTest {
     @get:Rule
     val compose = createEmptyComposeRule()
+
+    @get:Rule
+    val activities = Activities()
 
     private val storage by lazy { graph<StorageService>() }
 
@@ -59,8 +62,7 @@ class AssessmentJobsTest {
     }
 
     private fun launch(link: String? = null) {
-        if (link == null) Robolectric.buildActivity(MainActivity::class.java).setup()
-        else Robolectric.buildActivity(MainActivity::class.java, Intent(Intent.ACTION_VIEW, Uri.parse(link))).setup()
+        activities.start(MainActivity::class.java, link?.let { Intent(Intent.ACTION_VIEW, Uri.parse(it)) })
         compose.mainClock.advanceTimeBy(2_000) // past the launch screen
         compose.waitForIdle()
     }

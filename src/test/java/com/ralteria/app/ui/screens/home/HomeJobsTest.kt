@@ -9,6 +9,7 @@ import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onFirst
+import com.ralteria.app.Activities
 import com.ralteria.app.MainActivity
 import com.ralteria.app.await
 import com.ralteria.app.graph
@@ -34,7 +35,6 @@ import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
 /** Home (J02), the stage bar (J03) and the insight feed (J28), started as the app starts: MainActivity. */
@@ -42,6 +42,9 @@ import org.robolectric.RobolectricTestRunner
 class HomeJobsTest {
     @get:Rule
     val compose = createEmptyComposeRule()
+
+    @get:Rule
+    val activities = Activities()
 
     private val storage by lazy { graph<StorageService>() }
 
@@ -53,7 +56,7 @@ class HomeJobsTest {
     }
 
     private fun launch() {
-        Robolectric.buildActivity(MainActivity::class.java).setup()
+        activities.start(MainActivity::class.java)
         compose.mainClock.advanceTimeBy(2_000) // past the launch screen
         compose.waitForIdle()
     }

@@ -7,6 +7,7 @@ import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
+import com.ralteria.app.Activities
 import com.ralteria.app.MainActivity
 import com.ralteria.app.await
 import com.ralteria.app.graph
@@ -28,7 +29,6 @@ import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
 /** "Can I go abroad?" (J06), 12-country thresholds (J07), routes (J08) and the outcome report (J09), started from MainActivity. */
@@ -36,6 +36,9 @@ import org.robolectric.RobolectricTestRunner
 class PreflightJobsTest {
     @get:Rule
     val compose = createEmptyComposeRule()
+
+    @get:Rule
+    val activities = Activities()
 
     private val storage by lazy { graph<StorageService>() }
     private val repo by lazy { graph<PreflightRepository>() }
@@ -55,7 +58,7 @@ class PreflightJobsTest {
     /** Starts the app with [profile] saved; the one-time migration runs the first check. */
     private fun launch(profile: StudyProfile?) {
         profile?.let { storage.saveStudyProfile(it) }
-        Robolectric.buildActivity(MainActivity::class.java).setup()
+        activities.start(MainActivity::class.java)
         compose.mainClock.advanceTimeBy(2_000) // past the launch screen
         compose.waitForIdle()
         if (profile != null) compose.await { repo.state.value.resultList.takeIf { it.isNotEmpty() } }
@@ -83,6 +86,18 @@ class PreflightJobsTest {
         compose.await { repo.state.value.resultList.takeIf { it.size == 2 } }
         assertEquals(listOf("美国", PreflightRepository.zhName(alt)), storage.loadStudyProfile()!!.targetCountries)
         awaitText("${PreflightRepository.zhName(alt)} · 可行") // the new chip
+    }
+
+    /** J06 free limit: the 4th anonymous check of a day is refused (429) and the quota message shows. */
+    @Test
+    fun fourthAnonymousCheckShowsQuotaMessage() {
+        runBlocking { repeat(2) { assertTrue(repo.check(usOverBudget) is StudyApiResult.Success) } } // checks 1 and 2
+        launch(usOverBudget)
+        compose.await { repo.state.value.freshInstallDone?.takeIf { it } } // check 3, by the app's first-run migration
+        click("查看完整判断")
+        click("加入目标国并重新判断")
+        awaitText("今日次数已用完，登录后不限")
+        assertEquals(1, repo.state.value.resultList.size) // the earlier verdict stays
     }
 
     /** J07: the 12 countries' thresholds from the server, with verification date, sources and the staleness note. */
@@ -115,6 +130,22 @@ class PreflightJobsTest {
         assertEquals("uk_direct" to "UK", repo.state.value.lockedRouteId to repo.state.value.lockedCountry)
         assertEquals(PipelineStage.SHORTLIST.ordinal, compose.await { storage.getInt("study_pipeline_stage", 0).takeIf { it != 0 } })
         seen("已锁定 英国 路线")
+    }
+
+    /** J09: work visa and immigration figures; a member of the server gets the three-scenario report. */
+    @Test
+    fun outcomeFiguresAndMemberReport() {
+        launch(StudyProfile(targetCountries = listOf("英国"), gpa = "3.6", ielts = "7.0"))
+        @Suppress("UNCHECKED_CAST") // the stand-in's member set, a test-only hook
+        (System.getProperties().computeIfAbsent("ralteria.stub.members") { ConcurrentHashMap.newKeySet<String>() } as MutableSet<String>)
+            .add(graph<DeviceIdProvider>("deviceIdProvider").getDeviceId())
+        click("查看完整判断")
+        click("出去之后：工签 / 回本")
+        awaitText("Graduate Route · 24 个月")
+        click("开通会员查看三情景")
+        awaitText("留当地：Graduate Route 24 个月")
+        seen("回国：总投入约", substring = true)
+        seen("移民") // the third scenario
     }
 
     /** J09: without server membership the report is refused with membership_required. */

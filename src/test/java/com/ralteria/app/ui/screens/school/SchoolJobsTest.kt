@@ -9,6 +9,7 @@ import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
+import com.ralteria.app.Activities
 import com.ralteria.app.MainActivity
 import com.ralteria.app.await
 import com.ralteria.app.data.consent.AIConsentManager
@@ -27,7 +28,6 @@ import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
 /** The school tab: search and shortlist (J10), school detail (J11), AI school match (J12), through MainActivity. */
@@ -35,6 +35,9 @@ import org.robolectric.RobolectricTestRunner
 class SchoolJobsTest {
     @get:Rule
     val compose = createEmptyComposeRule()
+
+    @get:Rule
+    val activities = Activities()
 
     private val storage by lazy { graph<StorageService>() }
 
@@ -46,7 +49,7 @@ class SchoolJobsTest {
     }
 
     private fun launchSchoolTab() {
-        Robolectric.buildActivity(MainActivity::class.java).setup()
+        activities.start(MainActivity::class.java)
         compose.mainClock.advanceTimeBy(2_000) // past the launch screen
         compose.waitForIdle()
         tap("选校")
