@@ -142,7 +142,8 @@ final class StudyApi {
                 if (!codes.isEmpty() && !codes.contains(s(c, "code"))) continue;
                 String title = s(c, "nameZh") + "：" + s(c, "risk", 1), hook = s(c, "risk", 3), take = s(c, "risk", 4), src = s(c, "src");
                 int n = out.size() + 1;
-                String body = hook + "。\n\n资金：" + s(c, "funds", 3) + "，约 ¥" + i(c, "funds", 2) + "。\n\n毕业后：" + s(c, "psw", 0) + " " + i(c, "psw", 1) + " 个月。";
+                // The body opens with a fact from the country data (the app shows its first paragraph as the truth beside the conclusion).
+                String body = "资金：" + s(c, "funds", 3) + "，约 ¥" + i(c, "funds", 2) + "。\n\n毕业后：" + s(c, "psw", 0) + " " + i(c, "psw", 1) + " 个月。\n\n" + hook + "。";
                 out.add(m("id", "insight_" + s(c, "code").toLowerCase(), "order", n, "index", n, "title", title, "conclusion", hook, "hook", hook, "body", body,
                         "actionNote", take, "takeaway", take, "sourceNote", src, "source", src));
             }

@@ -138,13 +138,13 @@ class PreflightRepository @Inject constructor(
 
     suspend fun addAlternativeAndRecheck(profile: StudyProfile): StudyApiResult<PreflightCheckResponse> {
         val alt = _state.value.alternative ?: return StudyApiResult.Failure("无替代国")
-        // The alternative comes as a code while profile targets hold Chinese names, e.g. "AU"
-        // becomes "澳大利亚"; an already present name is not added twice.
-        val zhName = zhName(alt.country ?: return StudyApiResult.Failure("无替代国"))
-        val next = if (profile.targetCountries.contains(zhName)) {
+        // The alternative comes as a code, the form the background editor stores; a country already
+        // present under its code or its Chinese name is not added twice.
+        val altCode = alt.country ?: return StudyApiResult.Failure("无替代国")
+        val next = if (profile.targetCountries.any { code(it) == altCode }) {
             profile
         } else {
-            profile.copy(targetCountries = profile.targetCountries + zhName)
+            profile.copy(targetCountries = profile.targetCountries + altCode)
         }
         // Saved before rechecking, so the added country stays in the profile even if the check
         // fails.

@@ -1,5 +1,6 @@
 package com.ralteria.app.data.service
 
+import com.google.gson.JsonParser
 import com.ralteria.app.data.network.ApiService
 import com.ralteria.app.data.network.AuthUser
 import com.ralteria.app.data.network.LoginRequest
@@ -12,6 +13,7 @@ import javax.inject.Singleton
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
+import retrofit2.HttpException
 
 /** 界面展示用户名，无用户名时回退 `用户尾号` */
 fun AuthUser.getDisplayName(): String =
@@ -51,7 +53,7 @@ class AuthService @Inject constructor(
             Result.failure(AuthException.LoginFailed(resp.message ?: "登录失败"))
         }
     } catch (e: Exception) {
-        Result.failure(AuthException.LoginFailed(e.message ?: "登录失败"))
+        Result.failure(AuthException.LoginFailed(e.serverMessage() ?: "登录失败"))
     }
 
     suspend fun register(phone: String, password: String, username: String? = null): Result<AuthUser> = try {
@@ -63,7 +65,7 @@ class AuthService @Inject constructor(
             Result.failure(AuthException.RegisterFailed(resp.message ?: "注册失败"))
         }
     } catch (e: Exception) {
-        Result.failure(AuthException.RegisterFailed(e.message ?: "注册失败"))
+        Result.failure(AuthException.RegisterFailed(e.serverMessage() ?: "注册失败"))
     }
 
     /** 退出登录：服务端失败也清掉本地登录态。 */
@@ -85,7 +87,7 @@ class AuthService @Inject constructor(
                 Result.failure(AuthException.DeleteFailed(resp.message ?: "注销失败"))
             }
         } catch (e: Exception) {
-            Result.failure(AuthException.DeleteFailed(e.message ?: "注销失败"))
+            Result.failure(AuthException.DeleteFailed(e.serverMessage() ?: "注销失败"))
         }
     }
 
@@ -134,6 +136,12 @@ class AuthService @Inject constructor(
         val id = storage.getString(KEY_USER_ID) ?: return null
         return AuthUser(id = id, phone = storage.getString(KEY_USER_PHONE).orEmpty(), username = storage.getString(KEY_USER_NAME))
     }
+
+    /** On an error status, the server's "message" from the error body; otherwise the exception's own message. */
+    private fun Exception.serverMessage(): String? =
+        (this as? HttpException)?.response()?.errorBody()?.string()
+            ?.let { body -> runCatching { JsonParser.parseString(body).asJsonObject.get("message")?.asString }.getOrNull() }
+            ?: message
 
     private fun clearSession() {
         listOf(KEY_AUTH_TOKEN, KEY_USER_ID, KEY_USER_PHONE, KEY_USER_NAME).forEach { storage.removeKey(it) }

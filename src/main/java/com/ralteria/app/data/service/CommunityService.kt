@@ -172,8 +172,9 @@ class CommunityService @Inject constructor(
         )
 
         // Upload errors are swallowed. The post is always saved locally and shown as PENDING, and
-        // the method returns Success even when the server never got it.
-        runCatching {
+        // the method returns Success even when the server never got it. An accepted upload gives the
+        // local copy the server's id, so the server's copy replaces it in later loads.
+        val serverId = runCatching {
             api.submitCommunityPost(
                 CommunitySubmitRequest(
                     title = local.title,
@@ -183,11 +184,12 @@ class CommunityService @Inject constructor(
                     destination = local.destination,
                     category = local.category
                 )
-            )
-        }
+            ).postId?.takeIf { it.isNotBlank() }
+        }.getOrNull()
 
-        saveLocalUserPost(local)
-        _posts.update { listOf(local) + it }
+        val saved = serverId?.let { local.copy(id = it) } ?: local
+        saveLocalUserPost(saved)
+        _posts.update { listOf(saved) + it }
         return SubmitResult.Success
     }
 

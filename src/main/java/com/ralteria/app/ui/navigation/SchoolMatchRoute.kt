@@ -13,6 +13,7 @@ import com.ralteria.app.ui.screens.school.SchoolMatchScreen
 internal fun AnimatedContentScope.schoolMatchScreen(navController: NavHostController) =
     SchoolMatchScreen(
         onBack = { navController.popBackStack() },
-        onNavigateToAssessment = { navController.navigate(AppRoute.Assessment.route) { launchSingleTop = true } },
+        // The match needs the university, which the background editor asks and the assessment does not.
+        onNavigateToAssessment = { navController.navigate(AppRoute.BackgroundEdit.route) { launchSingleTop = true } },
         onOpenSchoolDetail = { schoolId -> navController.navigate(AppRoute.schoolDetailRoute(schoolId)) },
     )

@@ -1,6 +1,7 @@
 package com.ralteria.app.ui.viewmodel
 
 import androidx.lifecycle.ViewModel
+import com.ralteria.app.data.model.GrowthTask
 import com.ralteria.app.data.model.GrowthTaskStatus
 import com.ralteria.app.data.model.ImprovementStatus
 import com.ralteria.app.data.service.GrowthPlanBridge
@@ -38,6 +39,16 @@ class ActionCenterViewModel @Inject constructor(
                 totalTasks = plan.tasks.size
             )
         }
+    }
+
+    /** Marks the task done: its stored improvement item (the same id) becomes DONE. */
+    fun markTaskDone(task: GrowthTask) {
+        val now = Instant.now().toString()
+        val items = storage.loadStudyImprovementItems()
+        // An unknown id leaves storage and state untouched.
+        if (items.none { it.id == task.id }) return
+        storage.saveStudyImprovementItems(items.map { if (it.id == task.id) it.copy(status = ImprovementStatus.DONE.value, updatedAt = now) else it })
+        reload()
     }
 
     fun advanceStatus(taskId: String) {

@@ -51,6 +51,8 @@ fun ActionCenterScreen(
     funnelViewModel: StudyFunnelViewModel = hiltViewModel()
 ) {
     val state by viewModel.uiState.collectAsState()
+    // The tab keeps its view model while hidden; tasks made elsewhere (an assessment, the checklist) show when it comes back.
+    LaunchedEffect(Unit) { viewModel.reload() }
     // Keyed on the open-task count, so the page-view pair fires on first composition and again
     // whenever that count changes, not only once per visit.
     LaunchedEffect(state.openTasks.size) {
@@ -114,7 +116,7 @@ fun ActionCenterScreen(
                             // actionText is blank.
                             Button(
                                 onClick = {
-                                    viewModel.advanceStatus(task.id)
+                                    viewModel.markTaskDone(task)
                                     funnelViewModel.tracking.trackEvent(
                                         "action_task_done",
                                         mapOf("taskId" to task.id, "route" to task.toolLink, "source" to task.source),

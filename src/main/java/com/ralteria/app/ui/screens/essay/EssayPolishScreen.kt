@@ -87,13 +87,33 @@ fun EssayPolishScreen(
 
 private val SENTENCE_END = Regex("(?<=[。！？.!?\\n])\\s*")
 
-/** Pairs the sentences of both texts in order; each differing pair is one chunk. */
+/**
+ * Lines up the sentences of both texts by their longest common subsequence; each stretch between
+ * shared sentences is one chunk (what was there, what the polish put there), so a split or merged
+ * sentence does not mark the unchanged ones after it.
+ */
 internal fun diffChunks(original: String, polished: String): List<EssayDiffChunk> {
-    val a = original.split(SENTENCE_END).filter { it.isNotBlank() }
-    val b = polished.split(SENTENCE_END).filter { it.isNotBlank() }
-    return (0 until maxOf(a.size, b.size)).mapNotNull { i ->
-        val from = a.getOrElse(i) { "" }.trim()
-        val to = b.getOrElse(i) { "" }.trim()
-        if (from == to) null else EssayDiffChunk(originalText = from, suggestedText = to)
+    val a = original.split(SENTENCE_END).map { it.trim() }.filter { it.isNotEmpty() }
+    val b = polished.split(SENTENCE_END).map { it.trim() }.filter { it.isNotEmpty() }
+    // common[i][j]: how many sentences a[i..] and b[j..] share, in order
+    val common = Array(a.size + 1) { IntArray(b.size + 1) }
+    for (i in a.indices.reversed()) for (j in b.indices.reversed()) {
+        common[i][j] = if (a[i] == b[j]) common[i + 1][j + 1] + 1 else maxOf(common[i + 1][j], common[i][j + 1])
     }
+    val chunks = mutableListOf<EssayDiffChunk>()
+    val from = mutableListOf<String>()
+    val to = mutableListOf<String>()
+    fun flush() {
+        if (from.isNotEmpty() || to.isNotEmpty()) chunks += EssayDiffChunk(originalText = from.joinToString(" "), suggestedText = to.joinToString(" "))
+        from.clear(); to.clear()
+    }
+    var i = 0
+    var j = 0
+    while (i < a.size || j < b.size) when {
+        i < a.size && j < b.size && a[i] == b[j] -> { flush(); i++; j++ }
+        j < b.size && (i == a.size || common[i][j + 1] >= common[i + 1][j]) -> to += b[j++]
+        else -> from += a[i++]
+    }
+    flush()
+    return chunks
 }

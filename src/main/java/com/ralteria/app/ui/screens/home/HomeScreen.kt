@@ -45,6 +45,7 @@ import com.ralteria.app.ui.viewmodel.AppStateViewModel
 import com.ralteria.app.ui.viewmodel.AppUiState
 import com.ralteria.app.ui.viewmodel.StudyFunnelViewModel
 import dagger.hilt.android.EntryPointAccessors
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 /**
@@ -126,7 +127,8 @@ internal fun homeScreenLambda3Impl(
     val insights by studyFunnelViewModel.insights.collectAsState()
     val entered = rememberSaveable { mutableStateOf(false) }
     val recheckError = remember { mutableStateOf<String?>(null) }
-    val scope = rememberCoroutineScope()
+    // The recheck navigates when the reply arrives: it resumes on the main thread, whatever thread the call ends on.
+    val scope = rememberCoroutineScope { Dispatchers.Main }
 
     val app = readAppUiState(uiState)
     val profile = app.studyProfile

@@ -36,6 +36,7 @@ import com.ralteria.app.data.model.OutcomeCalcResult
 import com.ralteria.app.data.model.OutcomeReport
 import com.ralteria.app.data.model.StudyApiResult
 import com.ralteria.app.ui.theme.AppColors
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 @OptIn(ExperimentalMaterial3Api::class)
@@ -43,7 +44,8 @@ import kotlinx.coroutines.launch
 fun OutcomeScreen(country: String, onBack: () -> Unit, onOpenPaywall: () -> Unit, viewModel: PreflightViewModel = hiltViewModel()) {
     var calc by remember { mutableStateOf<OutcomeCalcResult?>(null) }
     var report by remember { mutableStateOf<OutcomeReport?>(null) }
-    val scope = rememberCoroutineScope()
+    // The report request may open the paywall when it ends: it resumes on the main thread, whatever thread the call ends on.
+    val scope = rememberCoroutineScope { Dispatchers.Main }
     // Keyed on country, so the calc reloads when the country changes; until it arrives calc is
     // null and the spinner shows.
     LaunchedEffect(country) { calc = viewModel.calcOutcome(country) }

@@ -169,7 +169,7 @@ class AccountJobsTest {
         assertTrue(runBlocking { auth.login(phone, "secret1") }.isFailure)
     }
 
-    /** Rule under J34: when the server refuses the deletion, a message shows and the local session stays. */
+    /** Rule under J34: when the server refuses the deletion, its message shows and the local session stays. */
     @Test
     fun refusedDeletionKeepsSession() {
         signedIn()
@@ -178,6 +178,7 @@ class AccountJobsTest {
         openSettings()
         click("注销账号")
         click("确认注销")
+        seen("登录已失效，请重新登录") // the server's message from the 401 body
         seen("知道了")
         assertTrue(auth.isLoggedIn.value)
     }

@@ -10,6 +10,7 @@ import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onAllNodesWithContentDescription
 import androidx.compose.ui.test.onFirst
+import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
@@ -26,6 +27,7 @@ import com.ralteria.app.data.model.ImprovementChecklistBuilder
 import com.ralteria.app.data.model.ImprovementSource
 import com.ralteria.app.data.model.ImprovementStatus
 import com.ralteria.app.data.model.PipelineStage
+import com.ralteria.app.data.repository.PreflightRepository
 import com.ralteria.app.data.storage.StorageService
 import com.ralteria.app.graph
 import com.ralteria.stubs.StubBackend
@@ -61,8 +63,7 @@ class AssessmentJobsTest {
         graph<FullVersionService>().refresh()
     }
 
-    private fun launch(link: String? = null) {
-        activities.start(MainActivity::class.java, link?.let { Intent(Intent.ACTION_VIEW, Uri.parse(it)) })
+    private fun launch(link: String? = null) = activities.start(MainActivity::class.java, link?.let { Intent(Intent.ACTION_VIEW, Uri.parse(it)) }).also {
         compose.mainClock.advanceTimeBy(2_000) // past the launch screen
         compose.waitForIdle()
     }
@@ -85,7 +86,7 @@ class AssessmentJobsTest {
     private fun awaitText(text: String) =
         compose.await { compose.onAllNodesWithText(text, substring = true).fetchSemanticsNodes().firstOrNull() }
 
-    /** J04 + J39: the AI evaluation waits for consent; granting lets it run, the AI result and its checklist follow. */
+    /** J04 + J39: the AI evaluation waits for consent; granting lets it run, the AI result and its checklist follow; the answers become the profile the country check reads. */
     @Test
     fun assessmentAsksConsentThenShowsAiResultAndChecklist() {
         paid()
@@ -98,9 +99,16 @@ class AssessmentJobsTest {
         assertTrue(graph<AIConsentManager>().hasConsented)
         val items = storage.loadStudyImprovementItems()
         assertTrue(items.isNotEmpty() && items.all { it.source == ImprovementSource.AI_ASSESSMENT })
-        click("完成评估")
-        compose.waitForIdle()
+        val profile = storage.loadStudyProfile()!!
+        assertEquals(listOf("UK") to "IELTS 7.0", profile.targetCountries to profile.displayLanguageLine)
+        assertEquals(listOf("3.6", "bachelor", "graduated"), listOf(profile.gpa, profile.degree, profile.currentStatus))
+
+        click("看看能不能出去")
+        val verdict = compose.await { graph<PreflightRepository>().state.value.resultList.singleOrNull { it.country == "UK" } }
+        awaitText("英国 · ${PreflightRepository.verdictLabel(verdict.verdict)}")
         assertTrue(storage.getBoolean("visa_has_completed_assessment", false))
+        compose.onNodeWithContentDescription("返回").performClick()
+        awaitText("补强背景短板") // Home's next task, no longer the assessment
     }
 
     /** Declining consent sends nothing to the server: the on-device estimate is shown and drives the checklist. */
@@ -151,6 +159,29 @@ class AssessmentJobsTest {
         click("保存档案")
         seen("GPA 超出所选制式范围")
         assertNull(storage.loadStudyProfile())
+    }
+
+    /** J16: the 提升 tab shows the tasks an assessment made once it comes back; 完成任务 counts one done and opens its tool. */
+    @Test
+    fun actionTabShowsAssessmentTasksAndCompletesOne() {
+        paid()
+        val activity = launch()
+        compose.onNodeWithText("提升").performClick() // a bottom tab
+        seen("今日 0/0 项")
+        click("开始测评")
+        answerWizard()
+        awaitText("AI 数据授权")
+        compose.onNodeWithText("暂不").performClick()
+        awaitText("生成方式：本地初步")
+        click("完成评估")
+        val total = storage.loadStudyImprovementItems().size
+        awaitText("今日 0/$total 项")
+        compose.onAllNodes(hasText("完成任务") and hasClickAction()).onFirst().performScrollTo().performClick()
+        compose.waitForIdle()
+        assertEquals(1, storage.loadStudyImprovementItems().count { it.isDone })
+        assertTrue(compose.onAllNodesWithText("学习行动中心").fetchSemanticsNodes().isEmpty()) // the tool is open
+        activity.onBackPressedDispatcher.onBackPressed()
+        awaitText("今日 1/$total 项")
     }
 
     /** J15: from home's summary link the checklist opens; the status badge cycles TODO → IN_PROGRESS and is stored. */

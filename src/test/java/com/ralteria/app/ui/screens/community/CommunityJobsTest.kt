@@ -65,12 +65,13 @@ class CommunityJobsTest {
         graph<FullVersionService>().refresh()
     }
 
-    private fun openCommunity(guidelinesAccepted: Boolean = true) {
+    private fun openCommunity(guidelinesAccepted: Boolean = true): MainActivity {
         storage.setBoolean("study_has_accepted_community_guidelines", guidelinesAccepted)
-        activities.start(MainActivity::class.java)
+        val activity = activities.start(MainActivity::class.java)
         compose.mainClock.advanceTimeBy(2_000) // past the launch screen
         compose.waitForIdle()
         click("留学社区")
+        return activity
     }
 
     /** Clicks a node, scrolling its scroll parent (if any) to it first. */
@@ -85,10 +86,10 @@ class CommunityJobsTest {
         graph<AuthService>().register("139" + System.nanoTime().toString().takeLast(8), "secret1").getOrThrow()
     }
 
-    /** J29: the code of conduct opens only after scrolling to its end and ticking; a filtered post is refused, a clean one goes out anonymously as pending. */
+    /** J29: the code of conduct opens only after scrolling to its end and ticking; a filtered post is refused, a clean one goes out anonymously as pending and is listed once on the next visit. */
     @Test
     fun guidelinesThenPublishThroughContentFilter() {
-        openCommunity(guidelinesAccepted = false)
+        val activity = openCommunity(guidelinesAccepted = false)
         click("我已阅读并同意《社区公约》")
         compose.onNode(hasText("我已阅读并同意") and hasClickAction()).assertIsNotEnabled() // not yet scrolled to the end
         compose.onNode(hasScrollAction()).performSemanticsAction(SemanticsActions.ScrollBy) { it(0f, 100_000f) }
@@ -113,6 +114,12 @@ class CommunityJobsTest {
 
         click("申请经验") // category filter: the RANT post leaves the feed
         assertEquals(0, compose.onAllNodes(hasText(title)).fetchSemanticsNodes().size)
+
+        activity.onBackPressedDispatcher.onBackPressed() // leave, then come back: the saved copy carries the server's id
+        compose.waitForIdle()
+        click("留学社区")
+        seen(title)
+        assertEquals(1, compose.onAllNodes(hasText(title)).fetchSemanticsNodes().size)
     }
 
     /** J29: "my posts" asks for login; signed in, it lists the server's posts by this author. */

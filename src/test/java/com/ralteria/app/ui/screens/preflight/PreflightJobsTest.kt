@@ -2,7 +2,10 @@ package com.ralteria.app.ui.screens.preflight
 
 import androidx.compose.ui.test.assertIsDisplayed
 import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.onNodeWithContentDescription
+import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
@@ -44,7 +47,7 @@ class PreflightJobsTest {
     private val repo by lazy { graph<PreflightRepository>() }
 
     /** Over budget for the US (a funds blocker), while cheaper countries come out "go": the server offers an alternative. */
-    private val usOverBudget = StudyProfile(targetCountries = listOf("美国"), gpa = "3.5", ielts = "7.0", budget = 300000.0)
+    private val usOverBudget = StudyProfile(targetCountries = listOf("US"), gpa = "3.5", ielts = "7.0", budget = 300000.0)
 
     @Before
     fun passLicenceOnboardingAndFullVersion() {
@@ -72,10 +75,10 @@ class PreflightJobsTest {
 
     private fun awaitText(text: String) = compose.await { compose.onAllNodes(hasText(text, substring = true)).fetchSemanticsNodes().firstOrNull() }
 
-    /** J06: the result shows the server's verdict and alternative; adding the alternative rechecks with both countries. */
+    /** J06: the result shows the server's verdict and alternative; adding the alternative rechecks with both countries, stored as the editor stores them. */
     @Test
     fun resultShowsVerdictAndRechecksWithAlternative() {
-        launch(usOverBudget)
+        launch(usOverBudget.copy(university = "浙江大学"))
         val alt = repo.state.value.alternative!!.country
         click("查看完整判断")
         seen(repo.state.value.resultList.single().headlineZh)
@@ -84,8 +87,15 @@ class PreflightJobsTest {
 
         click("加入目标国并重新判断")
         compose.await { repo.state.value.resultList.takeIf { it.size == 2 } }
-        assertEquals(listOf("美国", PreflightRepository.zhName(alt)), storage.loadStudyProfile()!!.targetCountries)
+        assertEquals(listOf("US", alt), storage.loadStudyProfile()!!.targetCountries)
         awaitText("${PreflightRepository.zhName(alt)} · 可行") // the new chip
+        compose.onNodeWithContentDescription("返回").performClick()
+        seen("本科 · 美国 · 专业待填") // Home names the first country
+        click("背景有变化？编辑档案")
+        click(PreflightRepository.zhName(alt)) // the editor knows the added country: a tap deselects it
+        click("保存档案")
+        compose.waitForIdle()
+        assertEquals(listOf("US"), storage.loadStudyProfile()!!.targetCountries)
     }
 
     /** J06 free limit: the 4th anonymous check of a day is refused (429) and the quota message shows. */
@@ -148,10 +158,29 @@ class PreflightJobsTest {
         seen("移民") // the third scenario
     }
 
-    /** J09: without server membership the report is refused with membership_required. */
+    /** J09: without server membership the report is refused (membership_required) and 开通会员查看三情景 opens the membership page. */
     @Test
-    fun outcomeReportNeedsMembership() {
-        launch(StudyProfile(targetCountries = listOf("英国")))
-        assertEquals(StudyApiResult.Failure("membership_required"), runBlocking { repo.outcomeReport("UK", storage.loadStudyProfile()!!) })
+    fun outcomeReportOpensMembershipForNonMember() {
+        launch(StudyProfile(targetCountries = listOf("英国"), gpa = "3.6", ielts = "7.0"))
+        click("查看完整判断")
+        click("出去之后：工签 / 回本")
+        awaitText("Graduate Route · 24 个月")
+        click("开通会员查看三情景")
+        awaitText("估分 / 个性化建议 / 风险评定不限次")
+    }
+
+    /** J06 from Home: a background saved in the editor, then 开始判断 checks it and opens the result page with its verdict. */
+    @Test
+    fun homeStartCheckOpensResult() {
+        launch(null)
+        click("完善背景")
+        compose.onNode(hasText("就读/毕业院校") and hasSetTextAction()).performTextInput("浙江大学")
+        compose.onNode(hasText("GPA", substring = true) and hasSetTextAction()).performTextInput("3.6")
+        click("英国")
+        click("保存档案")
+        click("开始判断")
+        val verdict = compose.await { repo.state.value.resultList.singleOrNull() }
+        assertEquals("UK", verdict.country)
+        awaitText(verdict.headlineZh) // the result page
     }
 }

@@ -19,6 +19,7 @@ import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.performSemanticsAction
+import androidx.compose.ui.test.performTextClearance
 import androidx.compose.ui.test.performTextInput
 import com.ralteria.app.Activities
 import com.ralteria.app.MainActivity
@@ -29,8 +30,6 @@ import com.ralteria.app.data.license.LicenseStateHolder
 import com.ralteria.app.data.model.ApplicationItem
 import com.ralteria.app.data.model.GpaCalculatorRequest
 import com.ralteria.app.data.model.GpaCourse
-import com.ralteria.app.data.model.ImprovementItem
-import com.ralteria.app.data.model.ImprovementStatus
 import com.ralteria.app.data.model.MaterialTaskStatus
 import com.ralteria.app.data.model.PipelineStage
 import com.ralteria.app.data.model.StudyMaterialTask
@@ -44,6 +43,7 @@ import com.ralteria.app.data.storage.StorageService
 import com.ralteria.app.graph
 import com.ralteria.app.ui.screens.application.ApplicationListViewModel
 import com.ralteria.app.ui.screens.application.DeadlineProximity
+import com.ralteria.app.ui.screens.essay.diffChunks
 import com.ralteria.app.ui.screens.report.DeepAnalysisReportViewModel
 import com.ralteria.stubs.StubBackend
 import java.time.LocalDate
@@ -159,24 +159,6 @@ class ToolsJobsTest {
         assertEquals(DeadlineProximity.Normal, ApplicationListViewModel.deadlineColor("soon"))
     }
 
-    /** J16: the action tab lists open improvement tasks; finishing one advances it and opens its tool (gated when unpaid). */
-    @Test
-    fun actionTabAdvancesTaskAndOpensTool() {
-        storage.saveStudyImprovementItems(listOf(
-            ImprovementItem("gpa_core", "gpa", "把均分拉到 85+", "均分是第一道筛选", "重修低分课", "进入匹配档", toolLink = "gpa", createdAt = now, updatedAt = now),
-            ImprovementItem("essay_core", "essay", "写好 PS", "文书决定面试", "先列经历", "提升说服力", toolLink = "essayGenerate", status = "done", createdAt = now, updatedAt = now),
-        ))
-        launch()
-        click("提升")
-        seen("今日 1/2 项")
-        seen("把均分拉到 85+")
-        absent("写好 PS") // done tasks are not open
-        click("完成任务")
-        compose.waitForIdle()
-        assertEquals(ImprovementStatus.IN_PROGRESS.value, storage.loadStudyImprovementItems().first { it.id == "gpa_core" }.status)
-        seen("GPA 换算属于完整版") // unpaid: the tool's full-version gate
-    }
-
     /** J14: the board builds the material checklist for the shortlisted schools named by the school library. */
     @Test
     fun materialsBoardBuildsFromShortlist() {
@@ -281,11 +263,19 @@ class ToolsJobsTest {
         paid()
         launch("ralteria://essay")
         click("AI 文书润色")
-        type("粘贴文书全文", "i think my research on graph networks is very good. It taught me a lot of things about data and patience.")
+        type("粘贴文书全文", "i think my research on graph networks is very good. It taught me patience.")
         click("开始深度学术润色与批改")
         awaitText("I believe my research", substring = true)
         click("逐句 Diff 批注视图")
         seen("i think my research on graph networks is very good.")
+        absent("It taught me patience.") // unchanged: not in the diff
+    }
+
+    /** Polish diff: sentences are lined up by content, so a split sentence marks only itself, not the unchanged ones after it. */
+    @Test
+    fun polishDiffShowsOnlyChangedSentences() {
+        val chunks = diffChunks("I like data. It is fun. I read papers.", "I like data. It is fun, and useful. Really. I read papers.")
+        assertEquals(listOf("It is fun." to "It is fun, and useful. Really."), chunks.map { it.originalText to it.suggestedText })
     }
 
     /** J23: the draft uses the shortlisted school, the profile's major and the typed motivation. */
@@ -323,6 +313,9 @@ class ToolsJobsTest {
         click("申请")
         click("模拟面试")
         seen("UCL")
+        node(hasText("开场白") and hasSetTextAction()).performTextClearance()
+        node(hasText("开始面试") and hasClickAction()).assertIsNotEnabled() // a blank opening cannot start
+        type("开场白", "Thank you for having me.")
         click("开始面试")
         awaitText("这为什么让你选择UCL的MSc CS", substring = true)
         repeat(3) { i ->

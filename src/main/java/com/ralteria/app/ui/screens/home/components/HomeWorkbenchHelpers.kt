@@ -2,6 +2,7 @@ package com.ralteria.app.ui.screens.home.components
 
 import com.ralteria.app.data.model.PipelineStage
 import com.ralteria.app.data.model.StudyProfile
+import com.ralteria.app.data.repository.PreflightRepository
 import com.ralteria.app.data.storage.StorageService
 import java.time.LocalDate
 import java.time.format.DateTimeFormatter
@@ -19,8 +20,8 @@ internal object HomeWorkbenchHelpers {
             "本科", "bachelor" -> "本科"
             else -> profile.degree.ifBlank { "学历待填" }
         }
-        // Only the first target country is shown. An empty list gives the placeholder.
-        val targetText = profile.targetCountries.firstOrNull() ?: "目标国家待选"
+        // Only the first target country is shown, by its Chinese name. An empty list gives the placeholder.
+        val targetText = profile.targetCountries.firstOrNull()?.let(PreflightRepository::zhName) ?: "目标国家待选"
         val majorText = profile.targetMajor.ifBlank { "专业待填" }
         return "$degreeText · $targetText · $majorText"
     }
