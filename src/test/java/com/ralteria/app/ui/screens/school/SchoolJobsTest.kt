@@ -75,6 +75,8 @@ class SchoolJobsTest {
     @Test
     fun filterShortlistAndLockGoOnToMatch() {
         register()
+        storage.setMembershipExpiryEpochMs(System.currentTimeMillis() + 86_400_000) // paid, set by test code only
+        graph<FullVersionService>().refresh()
         launchSchoolTab()
         tap("美国")
         seen("加州大学伯克利分校") // QS order: Berkeley first
@@ -85,8 +87,10 @@ class SchoolJobsTest {
         compose.await { runBlocking { api.getStudyShortlist().data?.shortlistIds?.takeIf { it == listOf("us_berkeley") } } }
 
         tap("锁定选校并进入下一步")
-        // No saved profile: the match asks for the assessment first.
+        // No saved profile: the match asks for the background first, and leads to the editor that asks the university it needs.
         seen("先完成背景评估（GPA、语言成绩、目标地区等），才能生成 AI 选校方案")
+        tap("去完成背景评估")
+        seen("就读/毕业院校")
     }
 
     /** J10 rule: a push the server refuses for the free limit is undone and opens the shortlist paywall. */
