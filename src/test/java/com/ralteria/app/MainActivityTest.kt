@@ -1,7 +1,5 @@
 package com.ralteria.app
 
-import android.content.Intent
-import android.net.Uri
 import androidx.compose.ui.test.assertIsDisplayed
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
@@ -38,17 +36,7 @@ class MainActivityTest {
     @After
     fun serveEveryVersion() = StubBackend.demandMinVersion(0)
 
-    private fun launch(intent: Intent? = null): MainActivity {
-        val activity = activities.start(MainActivity::class.java, intent)
-        compose.mainClock.advanceTimeBy(2_000) // past the launch screen
-        compose.waitForIdle()
-        return activity
-    }
-
-    private fun passLicenceAndOnboarding() {
-        graph<LicenseStateHolder>().set(LicenseState.Active)
-        graph<StorageService>().setBoolean("has_seen_onboarding", true)
-    }
+    private fun launch(link: String? = null) = activities.launchMain(compose, link)
 
     /** J42: a fresh install (no licence) is sent to the unlock screen, and the licence server's refusal shows there. */
     @Test
@@ -89,7 +77,7 @@ class MainActivityTest {
     @Test
     fun launchDeepLinkOpensRoute() {
         passLicenceAndOnboarding()
-        launch(Intent(Intent.ACTION_VIEW, Uri.parse("ralteria://insight")))
+        launch("ralteria://insight")
         compose.onNodeWithText("留学信息差属于完整版", substring = true).assertIsDisplayed()
     }
 

@@ -39,9 +39,23 @@ class Activities : org.junit.rules.ExternalResource() {
             .also { controllers += it }.setup().get()
 
     /** Ends every started activity, then runs what the ending posted: Robolectric drops the looper's queue after the test. */
+    /** Starts MainActivity as the launcher (or a deep [link]) starts it, then waits past the launch screen. */
+    fun launchMain(compose: ComposeTestRule, link: String? = null): MainActivity =
+        start(MainActivity::class.java, link?.let { android.content.Intent(android.content.Intent.ACTION_VIEW, android.net.Uri.parse(it)) }).also {
+            compose.mainClock.advanceTimeBy(2_000)
+            compose.waitForIdle()
+        }
+
     override fun after() {
         controllers.asReversed().forEach { runCatching { it.close() } }
         controllers.clear()
         shadowOf(Looper.getMainLooper()).idle()
     }
+}
+
+/** Test-only: the stand-in is up, the device is past the licence gate and onboarding is done. */
+fun passLicenceAndOnboarding() {
+    com.ralteria.stubs.StubBackend.ensureStarted()
+    graph<com.ralteria.app.data.license.LicenseStateHolder>().set(com.ralteria.app.data.license.LicenseState.Active)
+    graph<com.ralteria.app.data.storage.StorageService>().setBoolean("has_seen_onboarding", true)
 }

@@ -15,19 +15,15 @@ import androidx.compose.ui.test.performTextClearance
 import androidx.compose.ui.test.performTextInput
 import androidx.test.core.app.ApplicationProvider
 import com.ralteria.app.Activities
-import com.ralteria.app.MainActivity
 import com.ralteria.app.await
 import com.ralteria.app.data.config.DefaultContact
 import com.ralteria.app.data.consent.AIConsentManager
 import com.ralteria.app.data.fullversion.FullVersionService
-import com.ralteria.app.data.license.LicenseState
-import com.ralteria.app.data.license.LicenseStateHolder
 import com.ralteria.app.data.model.AssessmentRecord
 import com.ralteria.app.data.network.ApiService
 import com.ralteria.app.data.service.AuthService
 import com.ralteria.app.data.storage.StorageService
 import com.ralteria.app.graph
-import com.ralteria.stubs.StubBackend
 import java.io.File
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -53,17 +49,9 @@ class AccountJobsTest {
     private val api by lazy { graph<ApiService>("provideApiServiceProvider") }
 
     @Before
-    fun passLicenceAndOnboarding() {
-        StubBackend.ensureStarted()
-        graph<LicenseStateHolder>().set(LicenseState.Active)
-        storage.setBoolean("has_seen_onboarding", true)
-    }
+    fun passLicenceAndOnboarding() = com.ralteria.app.passLicenceAndOnboarding()
 
-    private fun launch() {
-        activities.start(MainActivity::class.java)
-        compose.mainClock.advanceTimeBy(2_000) // past the launch screen
-        compose.waitForIdle()
-    }
+    private fun launch() = activities.launchMain(compose)
 
     private fun click(text: String) {
         val node = compose.onAllNodes(hasText(text) and hasClickAction()).onFirst()

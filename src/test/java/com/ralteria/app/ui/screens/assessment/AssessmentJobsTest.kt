@@ -1,7 +1,5 @@
 package com.ralteria.app.ui.screens.assessment
 
-import android.content.Intent
-import android.net.Uri
 import androidx.compose.ui.test.assertIsDisplayed
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasSetTextAction
@@ -20,8 +18,6 @@ import com.ralteria.app.MainActivity
 import com.ralteria.app.await
 import com.ralteria.app.data.consent.AIConsentManager
 import com.ralteria.app.data.fullversion.FullVersionService
-import com.ralteria.app.data.license.LicenseState
-import com.ralteria.app.data.license.LicenseStateHolder
 import com.ralteria.app.data.model.AssessmentResult
 import com.ralteria.app.data.model.ImprovementChecklistBuilder
 import com.ralteria.app.data.model.ImprovementSource
@@ -30,7 +26,6 @@ import com.ralteria.app.data.model.PipelineStage
 import com.ralteria.app.data.repository.PreflightRepository
 import com.ralteria.app.data.storage.StorageService
 import com.ralteria.app.graph
-import com.ralteria.stubs.StubBackend
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -52,21 +47,14 @@ class AssessmentJobsTest {
     private val storage by lazy { graph<StorageService>() }
 
     @Before
-    fun passLicenceAndOnboarding() {
-        StubBackend.ensureStarted()
-        graph<LicenseStateHolder>().set(LicenseState.Active)
-        storage.setBoolean("has_seen_onboarding", true)
-    }
+    fun passLicenceAndOnboarding() = com.ralteria.app.passLicenceAndOnboarding()
 
     private fun paid() {
         storage.setMembershipExpiryEpochMs(System.currentTimeMillis() + 86_400_000) // paid, set by test code only
         graph<FullVersionService>().refresh()
     }
 
-    private fun launch(link: String? = null) = activities.start(MainActivity::class.java, link?.let { Intent(Intent.ACTION_VIEW, Uri.parse(it)) }).also {
-        compose.mainClock.advanceTimeBy(2_000) // past the launch screen
-        compose.waitForIdle()
-    }
+    private fun launch(link: String? = null) = activities.launchMain(compose, link)
 
     private fun click(text: String) = compose.onNode(hasText(text) and hasClickAction()).performScrollTo().performClick()
 

@@ -23,8 +23,6 @@ import com.ralteria.app.Activities
 import com.ralteria.app.MainActivity
 import com.ralteria.app.await
 import com.ralteria.app.data.fullversion.FullVersionService
-import com.ralteria.app.data.license.LicenseState
-import com.ralteria.app.data.license.LicenseStateHolder
 import com.ralteria.app.data.model.CommunitySubmitCommentRequest
 import com.ralteria.app.data.model.CommunitySubmitRequest
 import com.ralteria.app.data.network.ApiService
@@ -32,7 +30,7 @@ import com.ralteria.app.data.service.AuthService
 import com.ralteria.app.data.service.CommunityService
 import com.ralteria.app.data.storage.StorageService
 import com.ralteria.app.graph
-import com.ralteria.stubs.StubBackend
+import com.ralteria.app.passLicenceAndOnboarding
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -58,18 +56,14 @@ class CommunityJobsTest {
 
     @Before
     fun passLicenceOnboardingAndPay() {
-        StubBackend.ensureStarted()
-        graph<LicenseStateHolder>().set(LicenseState.Active)
-        storage.setBoolean("has_seen_onboarding", true)
+        passLicenceAndOnboarding()
         storage.setMembershipExpiryEpochMs(System.currentTimeMillis() + 86_400_000) // paid, set by test code only
         graph<FullVersionService>().refresh()
     }
 
     private fun openCommunity(guidelinesAccepted: Boolean = true): MainActivity {
         storage.setBoolean("study_has_accepted_community_guidelines", guidelinesAccepted)
-        val activity = activities.start(MainActivity::class.java)
-        compose.mainClock.advanceTimeBy(2_000) // past the launch screen
-        compose.waitForIdle()
+        val activity = activities.launchMain(compose)
         click("留学社区")
         return activity
     }

@@ -14,8 +14,6 @@ import com.ralteria.app.MainActivity
 import com.ralteria.app.await
 import com.ralteria.app.graph
 import com.ralteria.app.data.fullversion.FullVersionService
-import com.ralteria.app.data.license.LicenseState
-import com.ralteria.app.data.license.LicenseStateHolder
 import com.ralteria.app.data.model.ApplicationItem
 import com.ralteria.app.data.model.MaterialTaskStatus
 import com.ralteria.app.data.model.PipelineStage
@@ -26,7 +24,6 @@ import com.ralteria.app.data.network.ApiService
 import com.ralteria.app.data.service.InsightRepository
 import com.ralteria.app.data.service.AuthService
 import com.ralteria.app.data.storage.StorageService
-import com.ralteria.stubs.StubBackend
 import java.time.LocalDate
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -49,17 +46,9 @@ class HomeJobsTest {
     private val storage by lazy { graph<StorageService>() }
 
     @Before
-    fun passLicenceAndOnboarding() {
-        StubBackend.ensureStarted()
-        graph<LicenseStateHolder>().set(LicenseState.Active)
-        storage.setBoolean("has_seen_onboarding", true)
-    }
+    fun passLicenceAndOnboarding() = com.ralteria.app.passLicenceAndOnboarding()
 
-    private fun launch() {
-        activities.start(MainActivity::class.java)
-        compose.mainClock.advanceTimeBy(2_000) // past the launch screen
-        compose.waitForIdle()
-    }
+    private fun launch() = activities.launchMain(compose)
 
     private fun click(text: String) = compose.onNode(hasText(text) and hasClickAction()).performScrollTo().performClick()
 

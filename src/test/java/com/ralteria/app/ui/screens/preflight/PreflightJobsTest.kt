@@ -14,16 +14,14 @@ import com.ralteria.app.Activities
 import com.ralteria.app.MainActivity
 import com.ralteria.app.await
 import com.ralteria.app.graph
+import com.ralteria.app.passLicenceAndOnboarding
 import com.ralteria.app.data.fullversion.FullVersionService
 import com.ralteria.app.data.license.DeviceIdProvider
-import com.ralteria.app.data.license.LicenseState
-import com.ralteria.app.data.license.LicenseStateHolder
 import com.ralteria.app.data.model.PipelineStage
 import com.ralteria.app.data.model.StudyApiResult
 import com.ralteria.app.data.model.StudyProfile
 import com.ralteria.app.data.repository.PreflightRepository
 import com.ralteria.app.data.storage.StorageService
-import com.ralteria.stubs.StubBackend
 import java.util.concurrent.ConcurrentHashMap
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -51,9 +49,7 @@ class PreflightJobsTest {
 
     @Before
     fun passLicenceOnboardingAndFullVersion() {
-        StubBackend.ensureStarted()
-        graph<LicenseStateHolder>().set(LicenseState.Active)
-        storage.setBoolean("has_seen_onboarding", true)
+        passLicenceAndOnboarding()
         storage.setMembershipExpiryEpochMs(System.currentTimeMillis() + 86_400_000) // paid, set by test code only
         graph<FullVersionService>().refresh()
     }
@@ -61,9 +57,7 @@ class PreflightJobsTest {
     /** Starts the app with [profile] saved; the one-time migration runs the first check. */
     private fun launch(profile: StudyProfile?) {
         profile?.let { storage.saveStudyProfile(it) }
-        activities.start(MainActivity::class.java)
-        compose.mainClock.advanceTimeBy(2_000) // past the launch screen
-        compose.waitForIdle()
+        activities.launchMain(compose)
         if (profile != null) compose.await { repo.state.value.resultList.takeIf { it.isNotEmpty() } }
     }
 

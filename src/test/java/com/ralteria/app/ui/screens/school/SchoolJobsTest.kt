@@ -14,14 +14,11 @@ import com.ralteria.app.MainActivity
 import com.ralteria.app.await
 import com.ralteria.app.data.consent.AIConsentManager
 import com.ralteria.app.data.fullversion.FullVersionService
-import com.ralteria.app.data.license.LicenseState
-import com.ralteria.app.data.license.LicenseStateHolder
 import com.ralteria.app.data.model.StudyProfile
 import com.ralteria.app.data.network.ApiService
 import com.ralteria.app.data.service.AuthService
 import com.ralteria.app.data.storage.StorageService
 import com.ralteria.app.graph
-import com.ralteria.stubs.StubBackend
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -42,16 +39,10 @@ class SchoolJobsTest {
     private val storage by lazy { graph<StorageService>() }
 
     @Before
-    fun passLicenceAndOnboarding() {
-        StubBackend.ensureStarted()
-        graph<LicenseStateHolder>().set(LicenseState.Active)
-        storage.setBoolean("has_seen_onboarding", true)
-    }
+    fun passLicenceAndOnboarding() = com.ralteria.app.passLicenceAndOnboarding()
 
     private fun launchSchoolTab() {
-        activities.start(MainActivity::class.java)
-        compose.mainClock.advanceTimeBy(2_000) // past the launch screen
-        compose.waitForIdle()
+        activities.launchMain(compose)
         tap("选校")
     }
 

@@ -1,7 +1,5 @@
 package com.ralteria.app.ui.screens.tools
 
-import android.content.Intent
-import android.net.Uri
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.SemanticsNodeInteraction
@@ -22,11 +20,8 @@ import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.test.performTextClearance
 import androidx.compose.ui.test.performTextInput
 import com.ralteria.app.Activities
-import com.ralteria.app.MainActivity
 import com.ralteria.app.await
 import com.ralteria.app.data.fullversion.FullVersionService
-import com.ralteria.app.data.license.LicenseState
-import com.ralteria.app.data.license.LicenseStateHolder
 import com.ralteria.app.data.model.ApplicationItem
 import com.ralteria.app.data.model.GpaCalculatorRequest
 import com.ralteria.app.data.model.GpaCourse
@@ -45,7 +40,6 @@ import com.ralteria.app.ui.screens.application.ApplicationListViewModel
 import com.ralteria.app.ui.screens.application.DeadlineProximity
 import com.ralteria.app.ui.screens.essay.diffChunks
 import com.ralteria.app.ui.screens.report.DeepAnalysisReportViewModel
-import com.ralteria.stubs.StubBackend
 import java.time.LocalDate
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -72,23 +66,14 @@ class ToolsJobsTest {
     private val now = LocalDate.now().toString()
 
     @Before
-    fun passLicenceAndOnboarding() {
-        StubBackend.ensureStarted()
-        graph<LicenseStateHolder>().set(LicenseState.Active)
-        storage.setBoolean("has_seen_onboarding", true)
-    }
+    fun passLicenceAndOnboarding() = com.ralteria.app.passLicenceAndOnboarding()
 
     private fun paid() {
         storage.setMembershipExpiryEpochMs(System.currentTimeMillis() + 86_400_000) // paid, set by test code only
         graph<FullVersionService>().refresh()
     }
 
-    private fun launch(link: String? = null): MainActivity {
-        val activity = activities.start(MainActivity::class.java, link?.let { Intent(Intent.ACTION_VIEW, Uri.parse(it)) })
-        compose.mainClock.advanceTimeBy(2_000) // past the launch screen
-        compose.waitForIdle()
-        return activity
-    }
+    private fun launch(link: String? = null) = activities.launchMain(compose, link)
 
     private fun SemanticsNodeInteraction.shown() = apply { runCatching { performScrollTo() } }
     /** The first node matching m once it shows (screens load from the server first), scrolled into view (lazy lists compose far items only once scrolled to). */
