@@ -70,6 +70,7 @@ class SchoolJobsTest {
         graph<FullVersionService>().refresh()
         launchSchoolTab()
         tap("美国")
+        compose.await { compose.onAllNodesWithText("伦敦大学学院").fetchSemanticsNodes().isEmpty().takeIf { it } } // the list reloads from the server
         seen("加州大学伯克利分校") // QS order: Berkeley first
         assertEquals(0, compose.onAllNodesWithText("帝国理工学院").fetchSemanticsNodes().size)
         click("加入短名单")
