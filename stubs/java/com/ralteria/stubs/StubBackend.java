@@ -75,6 +75,15 @@ public final class StubBackend {
     /** Test-only: this server refuses app versions (X-App-VersionCode) below minVersionCode with 426; 0 serves every version. */
     public static void demandMinVersion(int minVersionCode) { System.getProperties().put("ralteria.stub.minVersion", minVersionCode); }
 
+    /**
+     * Test-only: api/ad-popup/active serves this popup (id, title, content, linkUrl) to one device only; an "audience" of
+     * "member" or "nonMember" serves it only to requests with that isMember.
+     */
+    public static void publishPopup(String deviceId, Map<String, Object> popup) { popups().put(deviceId, popup); }
+
+    @SuppressWarnings("unchecked")
+    static Map<String, Map<String, Object>> popups() { return (Map<String, Map<String, Object>>) System.getProperties().computeIfAbsent("ralteria.stub.popups", k -> new ConcurrentHashMap<>()); }
+
     /** Test-only: the analytics events received (api/track and the ad trackers), oldest first. */
     public static List<Object> events() { synchronized (EVENTS) { return new ArrayList<>(EVENTS); } }
 
@@ -283,7 +292,13 @@ public final class StubBackend {
         route("GET", "api/config/release-notes", r -> m("success", true, "versionCode", version(r), "versionName", "1.0." + version(r), "notes", List.of("版本 " + version(r) + " 已是最新")));
         route("GET", "api/announcement/latest", r -> m("success", true));
         route("GET", "api/ad-banner", r -> m("success", true, "banners", List.of()));
-        route("GET", "api/ad-popup/active", r -> m("success", true));
+        route("GET", "api/ad-popup/active", r -> {
+            Map<String, Object> popup = popups().get(r.deviceId());
+            Object audience = popup == null ? null : popup.get("audience");
+            boolean member = Boolean.parseBoolean(r.query.get("isMember"));
+            boolean served = popup != null && (audience == null || audience.equals(member ? "member" : "nonMember"));
+            return m("success", true, "popup", served ? popup : null);
+        });
         route("POST", "api/(track|ad-banner|ad-popup/track)", StubBackend::track);
         route("POST", "api/reviews", r -> {
             int rating = i(r.body, "rating");

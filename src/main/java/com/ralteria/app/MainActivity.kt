@@ -1,6 +1,7 @@
 package com.ralteria.app
 
 import android.content.Intent
+import android.net.Uri
 import android.os.Bundle
 import androidx.activity.compose.setContent
 import androidx.compose.material3.AlertDialog
@@ -34,6 +35,7 @@ import com.ralteria.app.ui.navigation.AppNavHost
 import com.ralteria.app.ui.navigation.AppRoute
 import com.ralteria.app.ui.navigation.navigateDeepLink
 import com.ralteria.app.ui.theme.RalteRiaTheme
+import com.ralteria.app.ui.viewmodel.AdPopupViewModel
 import com.ralteria.app.ui.viewmodel.AppStateViewModel
 import com.ralteria.app.ui.viewmodel.ReleaseNotesViewModel
 import dagger.hilt.android.AndroidEntryPoint
@@ -114,6 +116,25 @@ class MainActivity : Hilt_MainActivity() {
         val licenseState by licenseStateHolder.state.collectAsState()
         (licenseState as? LicenseState.NeedsUpgrade)?.let { UpgradePrompt() }
         AiConsentDialog()
+        if (uiState.hasCompletedOnboarding) AdPopup { link ->
+            if (link.startsWith("ralteria://")) navigateDeepLink(onBottomTabSelected, navController, link)
+            else runCatching { startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(link))) }
+        }
+    }
+
+    /** The server's operations popup for this version and membership; 查看 opens its link, 关闭 closes it for good. */
+    @Composable
+    private fun AdPopup(viewModel: AdPopupViewModel = hiltViewModel(), openLink: (String) -> Unit) {
+        LaunchedEffect(Unit) { viewModel.load(LicenseService.VERSION_CODE.toString()) }
+        val popup by viewModel.popup.collectAsState()
+        val shown = popup ?: return
+        AlertDialog(
+            onDismissRequest = viewModel::dismiss,
+            title = { Text(shown.title.orEmpty()) },
+            text = { Text(shown.content.orEmpty()) },
+            confirmButton = { TextButton(onClick = { viewModel.click()?.let(openLink) }) { Text("查看") } },
+            dismissButton = { TextButton(onClick = viewModel::dismiss) { Text("关闭") } },
+        )
     }
 
     /** Asked for by AIConsentManager.ensureConsent before an AI request; the answer resumes it. */

@@ -6,6 +6,8 @@ import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
+import androidx.test.core.app.ApplicationProvider
+import com.ralteria.app.data.license.DeviceIdProvider
 import com.ralteria.app.data.license.LicenseState
 import com.ralteria.app.data.license.LicenseStateHolder
 import com.ralteria.app.data.storage.StorageService
@@ -91,5 +93,38 @@ class MainActivityTest {
         assertTrue(graph<StorageService>().getBoolean("has_seen_onboarding", false))
         launch()
         assertTrue(compose.onAllNodesWithText("跳过").fetchSemanticsNodes().isEmpty())
+    }
+
+    /** J48: the server's popup shows after launch; 查看 opens its link and is tracked; a closed popup does not come back. */
+    @Test
+    fun operationsPopupOpensItsLinkOnce() {
+        passLicenceAndOnboarding()
+        val id = "pop_${System.nanoTime()}"
+        StubBackend.publishPopup(DeviceIdProvider(ApplicationProvider.getApplicationContext(), graph<StorageService>()).getDeviceId(), mapOf("id" to id, "title" to "暑期规划季", "content" to "GPA 换算限时开放", "linkUrl" to "ralteria://tools/gpa"))
+        launch()
+        compose.await { compose.onAllNodesWithText("暑期规划季").fetchSemanticsNodes().firstOrNull() }
+        compose.onNodeWithText("GPA 换算限时开放").assertIsDisplayed()
+        compose.onNodeWithText("查看").performClick()
+        compose.onNodeWithText("GPA 换算属于完整版").assertIsDisplayed()
+        for (action in listOf("impression", "click")) {
+            compose.await { StubBackend.events().firstOrNull { it.toString().contains(id) && it.toString().contains("\"action\":\"$action\"") } }
+        }
+
+        launch()
+        repeat(50) { compose.waitForIdle(); Thread.sleep(20) } // the popup request of this start is answered
+        assertTrue(compose.onAllNodesWithText("暑期规划季").fetchSemanticsNodes().isEmpty())
+    }
+
+    /** J48: 关闭 closes the popup and reports the close. */
+    @Test
+    fun operationsPopupCloseIsTracked() {
+        passLicenceAndOnboarding()
+        val id = "pop_${System.nanoTime()}"
+        StubBackend.publishPopup(DeviceIdProvider(ApplicationProvider.getApplicationContext(), graph<StorageService>()).getDeviceId(), mapOf("id" to id, "title" to "暑期规划季"))
+        launch()
+        compose.await { compose.onAllNodesWithText("关闭").fetchSemanticsNodes().firstOrNull() }
+        compose.onNodeWithText("关闭").performClick()
+        compose.await { StubBackend.events().firstOrNull { it.toString().contains(id) && it.toString().contains("\"action\":\"close\"") } }
+        assertTrue(compose.onAllNodesWithText("暑期规划季").fetchSemanticsNodes().isEmpty())
     }
 }

@@ -38,7 +38,6 @@ class Activities : org.junit.rules.ExternalResource() {
         (if (intent == null) org.robolectric.Robolectric.buildActivity(type) else org.robolectric.Robolectric.buildActivity(type, intent))
             .also { controllers += it }.setup().get()
 
-    /** Ends every started activity, then runs what the ending posted: Robolectric drops the looper's queue after the test. */
     /** Starts MainActivity as the launcher (or a deep [link]) starts it, then waits past the launch screen. */
     fun launchMain(compose: ComposeTestRule, link: String? = null): MainActivity =
         start(MainActivity::class.java, link?.let { android.content.Intent(android.content.Intent.ACTION_VIEW, android.net.Uri.parse(it)) }).also {
@@ -46,6 +45,7 @@ class Activities : org.junit.rules.ExternalResource() {
             compose.waitForIdle()
         }
 
+    /** Ends every started activity, then runs what the ending posted: Robolectric drops the looper's queue after the test. */
     override fun after() {
         controllers.asReversed().forEach { runCatching { it.close() } }
         controllers.clear()
