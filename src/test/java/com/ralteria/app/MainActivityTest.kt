@@ -6,7 +6,6 @@ import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
-import androidx.test.core.app.ApplicationProvider
 import com.ralteria.app.data.license.DeviceIdProvider
 import com.ralteria.app.data.license.LicenseState
 import com.ralteria.app.data.license.LicenseStateHolder
@@ -39,6 +38,10 @@ class MainActivityTest {
     fun serveEveryVersion() = StubBackend.demandMinVersion(0)
 
     private fun launch(link: String? = null) = activities.launchMain(compose, link)
+
+    /** Waits until the stand-in has received this popup's [action] track. */
+    private fun awaitTrack(popupId: String, action: String) =
+        compose.await { StubBackend.events().firstOrNull { it.toString().contains(popupId) && it.toString().contains("\"action\":\"$action\"") } }
 
     /** J42: a fresh install (no licence) is sent to the unlock screen, and the licence server's refusal shows there. */
     @Test
@@ -100,15 +103,14 @@ class MainActivityTest {
     fun operationsPopupOpensItsLinkOnce() {
         passLicenceAndOnboarding()
         val id = "pop_${System.nanoTime()}"
-        StubBackend.publishPopup(DeviceIdProvider(ApplicationProvider.getApplicationContext(), graph<StorageService>()).getDeviceId(), mapOf("id" to id, "title" to "暑期规划季", "content" to "GPA 换算限时开放", "linkUrl" to "ralteria://tools/gpa"))
+        StubBackend.publishPopup(graph<DeviceIdProvider>("deviceIdProvider").getDeviceId(), mapOf("id" to id, "title" to "暑期规划季", "content" to "GPA 换算限时开放", "linkUrl" to "ralteria://tools/gpa"))
         launch()
         compose.await { compose.onAllNodesWithText("暑期规划季").fetchSemanticsNodes().firstOrNull() }
         compose.onNodeWithText("GPA 换算限时开放").assertIsDisplayed()
         compose.onNodeWithText("查看").performClick()
         compose.onNodeWithText("GPA 换算属于完整版").assertIsDisplayed()
-        for (action in listOf("impression", "click")) {
-            compose.await { StubBackend.events().firstOrNull { it.toString().contains(id) && it.toString().contains("\"action\":\"$action\"") } }
-        }
+        awaitTrack(id, "impression")
+        awaitTrack(id, "click")
 
         launch()
         repeat(50) { compose.waitForIdle(); Thread.sleep(20) } // the popup request of this start is answered
@@ -120,11 +122,11 @@ class MainActivityTest {
     fun operationsPopupCloseIsTracked() {
         passLicenceAndOnboarding()
         val id = "pop_${System.nanoTime()}"
-        StubBackend.publishPopup(DeviceIdProvider(ApplicationProvider.getApplicationContext(), graph<StorageService>()).getDeviceId(), mapOf("id" to id, "title" to "暑期规划季"))
+        StubBackend.publishPopup(graph<DeviceIdProvider>("deviceIdProvider").getDeviceId(), mapOf("id" to id, "title" to "暑期规划季"))
         launch()
         compose.await { compose.onAllNodesWithText("关闭").fetchSemanticsNodes().firstOrNull() }
         compose.onNodeWithText("关闭").performClick()
-        compose.await { StubBackend.events().firstOrNull { it.toString().contains(id) && it.toString().contains("\"action\":\"close\"") } }
+        awaitTrack(id, "close")
         assertTrue(compose.onAllNodesWithText("暑期规划季").fetchSemanticsNodes().isEmpty())
     }
 }

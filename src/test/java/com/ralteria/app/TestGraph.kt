@@ -59,3 +59,9 @@ fun passLicenceAndOnboarding() {
     graph<com.ralteria.app.data.license.LicenseStateHolder>().set(com.ralteria.app.data.license.LicenseState.Active)
     graph<com.ralteria.app.data.storage.StorageService>().setBoolean("has_seen_onboarding", true)
 }
+
+/** Test-only: the device is a paid member (set by test code alone; the billing stand-in answers unpaid). */
+fun payByTestCode() {
+    graph<com.ralteria.app.data.storage.StorageService>().setMembershipExpiryEpochMs(System.currentTimeMillis() + 86_400_000)
+    graph<com.ralteria.app.data.fullversion.FullVersionService>().refresh()
+}

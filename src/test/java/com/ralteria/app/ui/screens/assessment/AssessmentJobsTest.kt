@@ -17,7 +17,6 @@ import com.ralteria.app.Activities
 import com.ralteria.app.MainActivity
 import com.ralteria.app.await
 import com.ralteria.app.data.consent.AIConsentManager
-import com.ralteria.app.data.fullversion.FullVersionService
 import com.ralteria.app.data.model.AssessmentResult
 import com.ralteria.app.data.model.ImprovementChecklistBuilder
 import com.ralteria.app.data.model.ImprovementSource
@@ -26,6 +25,7 @@ import com.ralteria.app.data.model.PipelineStage
 import com.ralteria.app.data.repository.PreflightRepository
 import com.ralteria.app.data.storage.StorageService
 import com.ralteria.app.graph
+import com.ralteria.app.payByTestCode
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -48,11 +48,6 @@ class AssessmentJobsTest {
 
     @Before
     fun passLicenceAndOnboarding() = com.ralteria.app.passLicenceAndOnboarding()
-
-    private fun paid() {
-        storage.setMembershipExpiryEpochMs(System.currentTimeMillis() + 86_400_000) // paid, set by test code only
-        graph<FullVersionService>().refresh()
-    }
 
     private fun launch(link: String? = null) = activities.launchMain(compose, link)
 
@@ -77,7 +72,7 @@ class AssessmentJobsTest {
     /** J04 + J39: the AI evaluation waits for consent; granting lets it run, the AI result and its checklist follow; the answers become the profile the country check reads. */
     @Test
     fun assessmentAsksConsentThenShowsAiResultAndChecklist() {
-        paid()
+        payByTestCode()
         launch("ralteria://assessment")
         answerWizard()
         awaitText("AI 数据授权")
@@ -102,7 +97,7 @@ class AssessmentJobsTest {
     /** Declining consent sends nothing to the server: the on-device estimate is shown and drives the checklist. */
     @Test
     fun declinedConsentFallsBackToLocalEstimate() {
-        paid()
+        payByTestCode()
         launch("ralteria://assessment")
         answerWizard()
         awaitText("AI 数据授权")
@@ -123,7 +118,7 @@ class AssessmentJobsTest {
     /** J05: the background editor saves the profile and moves the pipeline to the shortlist stage. */
     @Test
     fun backgroundEditSavesProfileAndMovesToShortlist() {
-        paid()
+        payByTestCode()
         launch("ralteria://background")
         type("就读/毕业院校", "浙江大学")
         type("GPA", "3.5")
@@ -139,7 +134,7 @@ class AssessmentJobsTest {
     /** A GPA outside the chosen scale is refused with a message and nothing is saved. */
     @Test
     fun backgroundEditRefusesGpaOutsideScale() {
-        paid()
+        payByTestCode()
         launch("ralteria://background")
         type("就读/毕业院校", "浙江大学")
         type("GPA", "4.5")
@@ -152,7 +147,7 @@ class AssessmentJobsTest {
     /** J16: the 提升 tab shows the tasks an assessment made once it comes back; 完成任务 counts one done and opens its tool. */
     @Test
     fun actionTabShowsAssessmentTasksAndCompletesOne() {
-        paid()
+        payByTestCode()
         val activity = launch()
         compose.onNodeWithText("提升").performClick() // a bottom tab
         seen("今日 0/0 项")
@@ -175,7 +170,7 @@ class AssessmentJobsTest {
     /** J15: from home's summary link the checklist opens; the status badge cycles TODO → IN_PROGRESS and is stored. */
     @Test
     fun checklistOpensFromHomeAndAdvancesStatus() {
-        paid()
+        payByTestCode()
         val result = AssessmentResult(overallScore = 60, riskFactors = listOf("暂无语言成绩"))
         storage.saveStudyImprovementItems(
             ImprovementChecklistBuilder.buildItems("硕士", "3.0", "无", null, "20-35万", result, ImprovementSource.LOCAL_ESTIMATE)

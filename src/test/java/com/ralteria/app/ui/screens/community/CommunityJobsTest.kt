@@ -22,7 +22,6 @@ import androidx.compose.ui.test.performTextReplacement
 import com.ralteria.app.Activities
 import com.ralteria.app.MainActivity
 import com.ralteria.app.await
-import com.ralteria.app.data.fullversion.FullVersionService
 import com.ralteria.app.data.model.CommunitySubmitCommentRequest
 import com.ralteria.app.data.model.CommunitySubmitRequest
 import com.ralteria.app.data.network.ApiService
@@ -31,6 +30,7 @@ import com.ralteria.app.data.service.CommunityService
 import com.ralteria.app.data.storage.StorageService
 import com.ralteria.app.graph
 import com.ralteria.app.passLicenceAndOnboarding
+import com.ralteria.app.payByTestCode
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -57,8 +57,7 @@ class CommunityJobsTest {
     @Before
     fun passLicenceOnboardingAndPay() {
         passLicenceAndOnboarding()
-        storage.setMembershipExpiryEpochMs(System.currentTimeMillis() + 86_400_000) // paid, set by test code only
-        graph<FullVersionService>().refresh()
+        payByTestCode()
     }
 
     private fun openCommunity(guidelinesAccepted: Boolean = true): MainActivity {

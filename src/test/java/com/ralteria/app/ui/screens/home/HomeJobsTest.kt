@@ -13,7 +13,7 @@ import com.ralteria.app.Activities
 import com.ralteria.app.MainActivity
 import com.ralteria.app.await
 import com.ralteria.app.graph
-import com.ralteria.app.data.fullversion.FullVersionService
+import com.ralteria.app.payByTestCode
 import com.ralteria.app.data.model.ApplicationItem
 import com.ralteria.app.data.model.MaterialTaskStatus
 import com.ralteria.app.data.model.PipelineStage
@@ -96,8 +96,7 @@ class HomeJobsTest {
     /** J28: behind the paid gate, the feed shows the server's insights; a card's deep link opens its detail, marked read. */
     @Test
     fun insightFeedFromServerAndDetailMarksRead() {
-        storage.setMembershipExpiryEpochMs(System.currentTimeMillis() + 86_400_000) // paid, set by test code only
-        graph<FullVersionService>().refresh()
+        payByTestCode()
         launch()
 
         click("留学信息差")

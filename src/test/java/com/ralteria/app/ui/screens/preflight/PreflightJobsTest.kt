@@ -15,7 +15,7 @@ import com.ralteria.app.MainActivity
 import com.ralteria.app.await
 import com.ralteria.app.graph
 import com.ralteria.app.passLicenceAndOnboarding
-import com.ralteria.app.data.fullversion.FullVersionService
+import com.ralteria.app.payByTestCode
 import com.ralteria.app.data.license.DeviceIdProvider
 import com.ralteria.app.data.model.PipelineStage
 import com.ralteria.app.data.model.StudyApiResult
@@ -50,8 +50,7 @@ class PreflightJobsTest {
     @Before
     fun passLicenceOnboardingAndFullVersion() {
         passLicenceAndOnboarding()
-        storage.setMembershipExpiryEpochMs(System.currentTimeMillis() + 86_400_000) // paid, set by test code only
-        graph<FullVersionService>().refresh()
+        payByTestCode()
     }
 
     /** Starts the app with [profile] saved; the one-time migration runs the first check. */

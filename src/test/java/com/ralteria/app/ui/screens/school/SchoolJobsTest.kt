@@ -13,12 +13,12 @@ import com.ralteria.app.Activities
 import com.ralteria.app.MainActivity
 import com.ralteria.app.await
 import com.ralteria.app.data.consent.AIConsentManager
-import com.ralteria.app.data.fullversion.FullVersionService
 import com.ralteria.app.data.model.StudyProfile
 import com.ralteria.app.data.network.ApiService
 import com.ralteria.app.data.service.AuthService
 import com.ralteria.app.data.storage.StorageService
 import com.ralteria.app.graph
+import com.ralteria.app.payByTestCode
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -66,8 +66,7 @@ class SchoolJobsTest {
     @Test
     fun filterShortlistAndLockGoOnToMatch() {
         register()
-        storage.setMembershipExpiryEpochMs(System.currentTimeMillis() + 86_400_000) // paid, set by test code only
-        graph<FullVersionService>().refresh()
+        payByTestCode()
         launchSchoolTab()
         tap("美国")
         compose.await { compose.onAllNodesWithText("伦敦大学学院").fetchSemanticsNodes().isEmpty().takeIf { it } } // the list reloads from the server
@@ -113,8 +112,7 @@ class SchoolJobsTest {
     /** J12: with full version, the saved profile gets reach/match/safety tiers; a matched school joins the shortlist. */
     @Test
     fun paidMatchShowsTiersAndShortlists() {
-        storage.setMembershipExpiryEpochMs(System.currentTimeMillis() + 86_400_000) // paid, set by test code only
-        graph<FullVersionService>().refresh()
+        payByTestCode()
         graph<AIConsentManager>().grant() // consent to sending the background for AI analysis
         storage.saveStudyProfile(StudyProfile(university = "华中科技大学", gpa = "3.6", ielts = "7.0", targetCountries = listOf("英国")))
         launchSchoolTab()

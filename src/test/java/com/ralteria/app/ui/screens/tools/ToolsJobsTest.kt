@@ -21,7 +21,6 @@ import androidx.compose.ui.test.performTextClearance
 import androidx.compose.ui.test.performTextInput
 import com.ralteria.app.Activities
 import com.ralteria.app.await
-import com.ralteria.app.data.fullversion.FullVersionService
 import com.ralteria.app.data.model.ApplicationItem
 import com.ralteria.app.data.model.GpaCalculatorRequest
 import com.ralteria.app.data.model.GpaCourse
@@ -36,6 +35,7 @@ import com.ralteria.app.data.service.PurchaseService
 import com.ralteria.app.data.service.TrackingService
 import com.ralteria.app.data.storage.StorageService
 import com.ralteria.app.graph
+import com.ralteria.app.payByTestCode
 import com.ralteria.app.ui.screens.application.ApplicationListViewModel
 import com.ralteria.app.ui.screens.application.DeadlineProximity
 import com.ralteria.app.ui.screens.essay.diffChunks
@@ -67,11 +67,6 @@ class ToolsJobsTest {
 
     @Before
     fun passLicenceAndOnboarding() = com.ralteria.app.passLicenceAndOnboarding()
-
-    private fun paid() {
-        storage.setMembershipExpiryEpochMs(System.currentTimeMillis() + 86_400_000) // paid, set by test code only
-        graph<FullVersionService>().refresh()
-    }
 
     private fun launch(link: String? = null) = activities.launchMain(compose, link)
 
@@ -147,7 +142,7 @@ class ToolsJobsTest {
     /** J14: the board builds the material checklist for the shortlisted schools named by the school library. */
     @Test
     fun materialsBoardBuildsFromShortlist() {
-        paid()
+        payByTestCode()
         storage.saveStudyShortlistIds(setOf("uk_imperial"))
         launch()
         click("提升")
@@ -161,7 +156,7 @@ class ToolsJobsTest {
     /** J14: "complete phase" is enabled only when every required material is done, then leads to the Application tab. */
     @Test
     fun materialsCompletePhaseNeedsAllRequiredDone() {
-        paid()
+        payByTestCode()
         storage.saveStudyMaterialTasks(listOf(
             StudyMaterialTask("ps", "个人陈述 (PS)", "essay", MaterialTaskStatus.PENDING, listOf("UCL")),
             StudyMaterialTask("cv", "个人简历 (CV)", "document", MaterialTaskStatus.DONE, listOf("UCL")),
@@ -184,7 +179,7 @@ class ToolsJobsTest {
     /** J17: the toolbox puts the current stage's group first and opens a tool. */
     @Test
     fun toolboxOrdersByStageAndOpensTool() {
-        paid()
+        payByTestCode()
         storage.saveStudyProfile(StudyProfile(targetCountries = listOf("英国")))
         storage.setInt("study_pipeline_stage", PipelineStage.MATERIALS.ordinal)
         launch()
@@ -199,7 +194,7 @@ class ToolsJobsTest {
     /** J18: courses go to the GPA endpoint and its 4.0 GPA is shown. */
     @Test
     fun gpaConverterShowsServerGpa() {
-        paid()
+        payByTestCode()
         launch("ralteria://tools/gpa")
         type("课程 1", "高等数学")
         type("成绩", "86")
@@ -212,7 +207,7 @@ class ToolsJobsTest {
     /** J19: four IELTS bands average to the overall score, which picks the matching school tiers and advice. */
     @Test
     fun examPrepRatesIelts() {
-        paid()
+        payByTestCode()
         launch("ralteria://tools/exam-prep")
         listOf("听力 Listening" to "7", "阅读 Reading" to "7.5", "写作 Writing" to "6.5", "口语 Speaking" to "7").forEach { (f, v) -> type(f, v) }
         seen("7.0")
@@ -223,7 +218,7 @@ class ToolsJobsTest {
     /** J20: the timeline filters its events by country. */
     @Test
     fun timelineFiltersByCountry() {
-        paid()
+        payByTestCode()
         launch("ralteria://tools/timeline")
         seen("Common App 开放注册")
         click("🇬🇧 英国")
@@ -234,7 +229,7 @@ class ToolsJobsTest {
     /** J21: cost estimate per country and degree: tuition, living, insurance, visa and flight, with a CNY total. */
     @Test
     fun costEstimatorTotals() {
-        paid()
+        payByTestCode()
         launch("ralteria://tools/cost-calculator")
         seen("66,885 USD") // US master's, 1 year: 45,000 + 18,000 + 2,500 + 185 + 1,200
         click("英国")
@@ -245,7 +240,7 @@ class ToolsJobsTest {
     /** J22 + J24: the essay hub opens polishing; the polished text comes back and shows as sentence changes. */
     @Test
     fun essayHubOpensPolish() {
-        paid()
+        payByTestCode()
         launch("ralteria://essay")
         click("AI 文书润色")
         type("粘贴文书全文", "i think my research on graph networks is very good. It taught me patience.")
@@ -266,7 +261,7 @@ class ToolsJobsTest {
     /** J23: the draft uses the shortlisted school, the profile's major and the typed motivation. */
     @Test
     fun essayGenerateDraftsFromProfileAndShortlist() {
-        paid()
+        payByTestCode()
         storage.saveStudyProfile(StudyProfile(targetMajor = "计算机科学", gpa = "3.6", university = "浙江大学"))
         storage.saveStudyShortlistIds(setOf("uk_imperial"))
         launch("ralteria://tools/essay-generate")
@@ -279,7 +274,7 @@ class ToolsJobsTest {
     /** J25: the AI-detection score of the text is shown; too-short text cannot be sent. */
     @Test
     fun aiCheckScoresText() {
-        paid()
+        payByTestCode()
         launch("ralteria://tools/ai-check")
         type("粘贴文书全文", "Too short.")
         node(hasText("开始 AI 检测")).assertIsNotEnabled()
@@ -292,7 +287,7 @@ class ToolsJobsTest {
     /** J26: an application's mock interview starts with its school and programme, runs the chat and ends with feedback. */
     @Test
     fun mockInterviewFromApplication() {
-        paid()
+        payByTestCode()
         storage.saveLocalApplications(listOf(ApplicationItem("local_1", "UCL", "MSc CS", "preparing", now, true)))
         launch()
         click("申请")
@@ -316,7 +311,7 @@ class ToolsJobsTest {
     /** J27: the deep report is generated from the saved profile; without a GPA the profile prompt shows instead. */
     @Test
     fun deepReportGeneratesFromProfile() {
-        paid()
+        payByTestCode()
         launch("ralteria://tools/deep-report")
         click("生成深度分析报告")
         seen("需要学术经历")
