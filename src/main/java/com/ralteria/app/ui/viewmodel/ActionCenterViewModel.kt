@@ -42,16 +42,17 @@ class ActionCenterViewModel @Inject constructor(
     }
 
     /** Marks the task done: its stored improvement item (the same id) becomes DONE. */
-    fun markTaskDone(task: GrowthTask) {
-        val now = Instant.now().toString()
-        val items = storage.loadStudyImprovementItems()
-        // An unknown id leaves storage and state untouched.
-        if (items.none { it.id == task.id }) return
-        storage.saveStudyImprovementItems(items.map { if (it.id == task.id) it.copy(status = ImprovementStatus.DONE.value, updatedAt = now) else it })
-        reload()
+    fun markTaskDone(task: GrowthTask) = setStatus(task.id) { ImprovementStatus.DONE }
+
+    fun advanceStatus(taskId: String) = setStatus(taskId) { status ->
+        when (status) {
+            ImprovementStatus.TODO -> ImprovementStatus.IN_PROGRESS
+            ImprovementStatus.IN_PROGRESS -> ImprovementStatus.DONE
+            ImprovementStatus.DONE -> ImprovementStatus.TODO
+        }
     }
 
-    fun advanceStatus(taskId: String) {
+    private fun setStatus(taskId: String, nextStatus: (ImprovementStatus) -> ImprovementStatus) {
         // Edits the stored items rather than the derived tasks; the task id is matched against
         // item ids.
         val items = storage.loadStudyImprovementItems().toMutableList()
@@ -59,11 +60,7 @@ class ActionCenterViewModel @Inject constructor(
         // An unknown id leaves storage and state untouched.
         if (idx < 0) return
         val item = items[idx]
-        val next = when (item.statusEnum) {
-            ImprovementStatus.TODO -> ImprovementStatus.IN_PROGRESS
-            ImprovementStatus.IN_PROGRESS -> ImprovementStatus.DONE
-            ImprovementStatus.DONE -> ImprovementStatus.TODO
-        }
+        val next = nextStatus(item.statusEnum)
         // Only status and updatedAt change; status is stored as next.value.
         items[idx] = item.copy(status = next.value, updatedAt = Instant.now().toString())
         storage.saveStudyImprovementItems(items)
