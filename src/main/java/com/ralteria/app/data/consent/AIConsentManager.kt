@@ -34,7 +34,7 @@ class AIConsentManager @Inject constructor(
             prefs.edit().putBoolean(KEY_HAS_ACCEPTED, value).apply()
         }
 
-    private var pendingContinuation: ((Boolean) -> Unit)? = null
+    private val pendingContinuations = mutableListOf<(Boolean) -> Unit>()
 
     /**
      * A leading slash is dropped, so "/api/ai/x" and "api/ai/x" match alike. Matching is by
@@ -54,20 +54,23 @@ class AIConsentManager @Inject constructor(
 
     /**
      * Returns at once when consent is stored. Otherwise it suspends until grant(), decline() or
-     * cancellation resumes it.
+     * cancellation resumes it; every caller waiting at the time gets the same answer.
      */
     suspend fun ensureConsent(): Boolean {
         if (hasConsented) return true
         return suspendCancellableCoroutine { cont ->
-            pendingContinuation = { result ->
+            val waiter: (Boolean) -> Unit = { result ->
                 if (cont.isActive) cont.resume(result)
             }
+            synchronized(pendingContinuations) { pendingContinuations += waiter }
             _showGate.value = true
-            // On cancellation the callback is dropped and the dialog is hidden, so a later grant
-            // or decline resumes nothing.
+            // On cancellation this callback is dropped, and the dialog is hidden once no caller
+            // waits any more, so a later grant or decline resumes only the others.
             cont.invokeOnCancellation {
-                pendingContinuation = null
-                _showGate.value = false
+                synchronized(pendingContinuations) {
+                    pendingContinuations -= waiter
+                    if (pendingContinuations.isEmpty()) _showGate.value = false
+                }
             }
         }
     }
@@ -82,14 +85,12 @@ class AIConsentManager @Inject constructor(
             .putLong(KEY_CONSENT_DATE, System.currentTimeMillis())
             .apply()
         _showGate.value = false
-        pendingContinuation?.invoke(true)
-        pendingContinuation = null
+        synchronized(pendingContinuations) { pendingContinuations.toList().also { pendingContinuations.clear() } }.forEach { it(true) }
     }
 
     fun decline() {
         _showGate.value = false
-        pendingContinuation?.invoke(false)
-        pendingContinuation = null
+        synchronized(pendingContinuations) { pendingContinuations.toList().also { pendingContinuations.clear() } }.forEach { it(false) }
     }
 
     /**

@@ -6,6 +6,7 @@ enum class FlightType(
     val wireValue: String,
     val displayName: String
 ) {
+    @SerializedName("outbound")
     OUTBOUND("outbound", "出境航班"),
 
     /**

@@ -294,12 +294,17 @@ class CommunityService @Inject constructor(
             map + (postId to (listOf(temp) + existing))
         }
 
-        // The result is ignored, so Success is returned even if the upload failed.
-        runCatching {
+        // A failed upload takes the temporary comment back out and comes back as Filtered with the
+        // reason, so the text stays in the input for another try.
+        val sent = runCatching {
             api.submitCommunityComment(
                 postId,
                 CommunitySubmitCommentRequest(cleanContent, authorName, authorId)
-            )
+            ).success
+        }.getOrDefault(false)
+        if (!sent) {
+            _comments.update { map -> map + (postId to (map[postId] ?: emptyList()).filter { it.id != temp.id }) }
+            return SubmitResult.Filtered("评论发送失败，请检查网络后重试")
         }
         return SubmitResult.Success
     }
@@ -400,10 +405,10 @@ class CommunityService @Inject constructor(
 
     private fun sanitize(input: String): String {
         val trimmed = input.trim()
-        // Trimming runs before tags are stripped, so whitespace inside tags can survive. For
-        // example, "<p> hi </p>" becomes " hi ". Runs of three or more newlines collapse to two.
+        // Trimmed again once tags are stripped, so whitespace inside tags does not survive. For
+        // example, "<p> hi </p>" becomes "hi". Runs of three or more newlines collapse to two.
         // Length limits are checked on this cleaned text.
-        val stripped = trimmed.replace(Regex("<[^>]+>"), "")
+        val stripped = trimmed.replace(Regex("<[^>]+>"), "").trim()
         return stripped.replace(Regex("\n{3,}"), "\n\n")
     }
 

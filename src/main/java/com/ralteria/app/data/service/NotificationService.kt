@@ -66,12 +66,14 @@ class NotificationService @Inject constructor(
      * @param body  通知正文
      * @param delayMs 距现在多少毫秒后弹出（负数按 0 处理）
      * @param uniqueName 同名将覆盖旧任务；null 表示不去重
+     * @param tag 除通用提醒标签外再挂的标签，按它可单独取消
      */
     fun scheduleReminder(
         title: String,
         body: String,
         delayMs: Long,
-        uniqueName: String? = null
+        uniqueName: String? = null,
+        tag: String = STUDY_REMINDER_TAG
     ) {
         ReminderWorker.ensureChannel(context)
         val data = workDataOf(
@@ -85,6 +87,7 @@ class NotificationService @Inject constructor(
             .setInitialDelay(safeDelay, TimeUnit.MILLISECONDS)
             .setInputData(data)
             .addTag(STUDY_REMINDER_TAG)
+            .addTag(tag)
             .build()
         if (uniqueName != null) {
             workManager.enqueueUniqueWork(uniqueName, ExistingWorkPolicy.REPLACE, request)
@@ -142,14 +145,15 @@ class NotificationService @Inject constructor(
                 // 只对“未来 90 天内（含今天）会生效”的政策变化提醒，已生效的跳过。
                 if (daysUntil in 0..90) {
                     // The unique name is keyed by alert id, so repeated calls replace the reminder
-                    // and restart its 6-hour delay. It carries STUDY_REMINDER_TAG, so
-                    // cancelAllReminders removes it too.
+                    // and restart its 6-hour delay. It carries POLICY_TAG, which the cancel above
+                    // matches, and STUDY_REMINDER_TAG, so cancelAllReminders removes it too.
                     scheduleReminder(
                         title = "政策变了：${country.nameZh}",
                         body = alert.title,
                         // 固定 6 小时后提醒。
                         delayMs = 6 * 60 * 60 * 1000L,
-                        uniqueName = "$UNIQUE_PREFIX.policy.${alert.id}"
+                        uniqueName = "$UNIQUE_PREFIX.policy.${alert.id}",
+                        tag = POLICY_TAG
                     )
                 }
             }

@@ -101,8 +101,9 @@ class StudyFunnelViewModel @Inject constructor(
         val index = list.indexOfFirst { it.id == item.id }
         // An item no longer in the current list is ignored: nothing is saved, pushed or tracked.
         if (index < 0) return
-        // The next status is derived from the passed item, not from the list entry it replaces.
-        val updated = item.copy(status = item.statusEnum.next.value, updatedAt = ImprovementItem.nowISO())
+        // The next status is derived from the current list entry, not from the passed item, which
+        // may be a stale snapshot.
+        val updated = list[index].copy(status = list[index].statusEnum.next.value, updatedAt = ImprovementItem.nowISO())
         list[index] = updated
         _improvementItems.value = list
         storage.saveStudyImprovementItems(list)

@@ -150,7 +150,7 @@ private fun ResultCard(title: String, content: @Composable () -> Unit) {
 private fun BulletSection(title: String, items: List<String>, color: Color) {
     ResultCard(title = title) {
         items.forEach { text ->
-            Text("• $text", fontSize = 14.sp, lineHeight = 20.sp)
+            Text("• $text", color = color, fontSize = 14.sp, lineHeight = 20.sp)
         }
     }
 }

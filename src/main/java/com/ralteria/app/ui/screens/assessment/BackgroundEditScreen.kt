@@ -191,10 +191,10 @@ fun BackgroundEditScreen(
                 label = "考试类型",
                 options = listOf("" to "未提供") + StudyFieldOptions.languageExamTypes.map { it.value to it.title },
                 selected = testType,
-                onSelect = { testType = it }
+                onSelect = { testType = it; if (it.isBlank()) languageScore = "" }
             )
-            // Hiding this field does not clear languageScore. A score typed earlier is still saved
-            // when the test type is switched back to "not provided".
+            // Switching the test type to "not provided" clears languageScore, so a hidden score is
+            // never saved without its test type.
             if (testType.isNotBlank()) {
                 OutlinedTextField(
                     value = languageScore,

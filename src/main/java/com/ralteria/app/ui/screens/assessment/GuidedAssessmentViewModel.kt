@@ -10,6 +10,7 @@ import com.ralteria.app.data.model.AssessmentResult
 import com.ralteria.app.data.network.ApiService
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
+import kotlinx.coroutines.CancellationException
 
 @HiltViewModel
 class GuidedAssessmentViewModel @Inject constructor(
@@ -72,9 +73,12 @@ class GuidedAssessmentViewModel @Inject constructor(
             AssessmentActionPlanItem(1, "确定目标院校清单（冲刺/匹配/保底各 2-3 所）", "1 个月内"),
             AssessmentActionPlanItem(2, "准备成绩单、推荐信等申请材料", "2 个月内")
         )
-        // Without an exam or a score, language preparation is put first.
-        if (examType == "无" || totalScore.isNullOrBlank())
+        // Without an exam or a score, language preparation is put first and the steps after it
+        // are numbered on.
+        if (examType == "无" || totalScore.isNullOrBlank()) {
             actionPlan.add(0, AssessmentActionPlanItem(1, "报名并备考语言考试（IELTS/TOEFL）", "尽快"))
+            for (i in actionPlan.indices) actionPlan[i] = actionPlan[i].copy(priority = i + 1)
+        }
         val riskWarnings = buildList {
             add("本结果为设备本地估算，AI 个性化建议完成后会自动更新")
             if (examType == "无") add("暂无语言成绩，多数院校要求提交合格语言分数")
@@ -103,7 +107,7 @@ class GuidedAssessmentViewModel @Inject constructor(
 
     /**
      * Returns (result, null) or (null, message). Consent is checked before the request, and any
-     * exception becomes the network message.
+     * exception but cancellation becomes the network message.
      */
     suspend fun evaluate(
         countries: List<String>?,
@@ -133,6 +137,8 @@ class GuidedAssessmentViewModel @Inject constructor(
             )
             val resp = api.evaluateAssessment(req)
             if (!resp.success) null to "评估服务暂时不可用" else resp.data to null
+        } catch (e: CancellationException) {
+            throw e
         } catch (_: Exception) { null to "网络连接失败，请稍后重试" }
     }
 }

@@ -43,7 +43,7 @@ class MaterialTaskBoardViewModel @Inject constructor(
         // tasks counts as all done.
         if (!required.all { it.status == MaterialTaskStatus.DONE }) return
         _uiState.update { it.copy(isSubmitting = true) }
-        storage.saveStudyMaterialTasks(required)
+        storage.saveStudyMaterialTasks(_uiState.value.tasks)
         _uiState.update { it.copy(isSubmitting = false) }
         onCompleted()
     }

@@ -180,7 +180,7 @@ fun OnboardingScreen(
  * clipped by the pager's height.
  */
 @Composable
-private fun Screen1() = OnboardingScroll {
+internal fun Screen1() = OnboardingScroll {
     Eyebrow("MANIFESTO · 留学先看这一页")
     Headline("留学先做风险核查。")
     Body("市面信息太多，包装太多。真正需要核查的是：国际经历是否够、成绩档是否来源清楚、意向目标的风险在哪里、接下来该补什么。")
@@ -190,7 +190,7 @@ private fun Screen1() = OnboardingScroll {
 }
 
 @Composable
-private fun Screen2() = OnboardingScroll {
+internal fun Screen2() = OnboardingScroll {
     Eyebrow("WHY")
     Headline("阿福像一份可信赖的申请工具。")
     Body("评估结果、风险等级、梯队、备选方案应该有边界、有理由、有记录。阿福不会用诱导性语言冲淡风险，而是把关键判断放到你能看见的位置。")
@@ -201,7 +201,7 @@ private fun Screen2() = OnboardingScroll {
 }
 
 @Composable
-private fun Screen3() = OnboardingScroll {
+internal fun Screen3() = OnboardingScroll {
     Eyebrow("HOW")
     Headline("三件事，利用闲时准备即可完成。")
     Bullet("意向核心方向、目标国家与院校层次")
@@ -216,7 +216,7 @@ private fun Screen3() = OnboardingScroll {
  * bottom.
  */
 @Composable
-private fun Screen4() = Column(
+internal fun Screen4() = Column(
     modifier = Modifier.fillMaxSize().padding(horizontal = 32.dp),
     horizontalAlignment = Alignment.CenterHorizontally,
     verticalArrangement = Arrangement.Center,
@@ -261,14 +261,14 @@ private fun OnboardingScroll(content: @Composable () -> Unit) {
 }
 
 @Composable
-private fun Eyebrow(text: String) {
+internal fun Eyebrow(text: String) {
     // Each eyebrow carries its own 14dp gap below, so callers add no spacing after it.
     Text(text, color = Gold, fontSize = 13.sp, fontWeight = FontWeight.Medium)
     Spacer(Modifier.height(14.dp))
 }
 
 @Composable
-private fun Headline(text: String, center: Boolean = false) {
+internal fun Headline(text: String, center: Boolean = false) {
     // Headline includes its own 28dp bottom padding. A second Headline on the same page, as on
     // Screen3, therefore separates itself from the content above it.
     Text(
@@ -283,7 +283,7 @@ private fun Headline(text: String, center: Boolean = false) {
 }
 
 @Composable
-private fun Body(text: String, opacity: Float = 0.75f) {
+internal fun Body(text: String, opacity: Float = 0.75f) {
     Text(
         text,
         fontSize = 15.sp,
@@ -295,7 +295,7 @@ private fun Body(text: String, opacity: Float = 0.75f) {
 }
 
 @Composable
-private fun Bullet(text: String) {
+internal fun Bullet(text: String) {
     Row(Modifier.padding(bottom = 14.dp), verticalAlignment = Alignment.Top) {
         // The 7dp top offset roughly centres the 6dp dot on the first 21sp text line at the
         // default font scale: (21 − 6) / 2 = 7.5.
@@ -312,7 +312,7 @@ private fun Bullet(text: String) {
 }
 
 @Composable
-private fun NumberedStep(index: Int, text: String) {
+internal fun NumberedStep(index: Int, text: String) {
     Row(Modifier.padding(bottom = 16.dp), verticalAlignment = Alignment.Top) {
         Box(
             Modifier

@@ -9,6 +9,8 @@ import com.ralteria.app.data.service.TrackingService
 import com.ralteria.app.data.storage.StorageService
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
+import kotlinx.coroutines.CancellationException
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -46,13 +48,20 @@ class SchoolSearchViewModel @Inject constructor(
         _uiState.update { it.copy(syncError = null) }
     }
 
+    // The load in flight, cancelled by the next one so that a late reply for an older filter cannot
+    // overwrite the current list.
+    private var loadJob: Job? = null
+
     private fun loadSchools(country: String) {
-        viewModelScope.launch {
+        loadJob?.cancel()
+        loadJob = viewModelScope.launch {
             _uiState.update { it.copy(isLoading = true, error = null) }
             try {
                 // An empty country means no country filter.
                 val response = api.searchSchools(limit = 50, country = country.ifEmpty { null })
                 _uiState.update { it.copy(schools = response.data ?: emptyList(), isLoading = false, error = null) }
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Exception) {
                 Logger.e("SchoolSearch", "load failed", e)
                 // Clears the list so results from the previous filter are not shown beside the

@@ -4,11 +4,13 @@ import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.IntrinsicSize
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxHeight
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
@@ -202,11 +204,11 @@ fun DeadlineTimelineScreen(onBack: () -> Unit) {
     val events = remember(selectedCountry.value) {
         allTimelineEvents.filter {
             // "all" works both as the wildcard filter and as an event's country. Events tagged
-            // "all" therefore show only under the 全部 chip, not under a single country. The filter
+            // "all" therefore show under every chip, beside the chosen country's own. The filter
             // keeps list order and nothing sorts by month, which is a display string. The timeline
             // reads top to bottom only because allTimelineEvents is written in calendar order,
             // from June through the next August.
-            selectedCountry.value == "all" || it.country == selectedCountry.value
+            selectedCountry.value == "all" || it.country == "all" || it.country == selectedCountry.value
         }
     }
 
@@ -264,9 +266,12 @@ fun DeadlineTimelineScreen(onBack: () -> Unit) {
 
 @Composable
 private fun TimelineRow(event: TimelineEvent, isLast: Boolean) {
+    // Min intrinsic height gives the row the card's height, so the connector below has a height
+    // to fill inside the lazy list.
     Row(
         modifier = Modifier
             .fillMaxWidth()
+            .height(IntrinsicSize.Min)
             .padding(bottom = 8.dp),
     ) {
         // ── Left timeline column ──────────────────────────────────────────────

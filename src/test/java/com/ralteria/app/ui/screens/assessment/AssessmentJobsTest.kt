@@ -26,6 +26,11 @@ import com.ralteria.app.data.repository.PreflightRepository
 import com.ralteria.app.data.storage.StorageService
 import com.ralteria.app.graph
 import com.ralteria.app.payByTestCode
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.async
+import kotlinx.coroutines.awaitAll
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeout
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -105,6 +110,15 @@ class AssessmentJobsTest {
         awaitText("需要授权后才能使用 AI 评估，以下为本地初步评估")
         seen("生成方式：本地初步")
         assertTrue(storage.loadStudyImprovementItems().all { it.source == ImprovementSource.LOCAL_ESTIMATE })
+    }
+
+    /** Two AI requests that wait for consent at once are both answered by one grant. */
+    @Test
+    fun oneGrantAnswersEveryWaitingRequest() = runBlocking {
+        val consent = graph<AIConsentManager>()
+        val waiters = List(2) { async(Dispatchers.Unconfined) { consent.ensureConsent() } }
+        consent.grant()
+        assertEquals(listOf(true, true), withTimeout(5_000) { waiters.awaitAll() })
     }
 
     /** Unpaid, the assessment shows the full-version gate instead of the questionnaire. */

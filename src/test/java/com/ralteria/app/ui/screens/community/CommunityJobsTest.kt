@@ -169,6 +169,14 @@ class CommunityJobsTest {
         compose.await { runBlocking { api.getCommunityComments(postId, 1, 20) }.comments!!.firstOrNull { it.content == "请问文书找谁改的？" } }
     }
 
+    /** J30: a comment the server does not take is not reported as sent, and leaves no comment behind. */
+    @Test
+    fun commentThatFailsToSendIsNotShownAsSent() {
+        val result = runBlocking { community.submitComment("post_gone_$tag", "同问", "路人", null) }
+        assertTrue(result is CommunityService.SubmitResult.Filtered)
+        assertEquals(emptyList<Any>(), community.comments.value["post_gone_$tag"])
+    }
+
     /** J30: report the post once (remembered), block its author (the server's feed drops them), block a commenter (comment hidden). */
     @Test
     fun detailReportAndBlock() {

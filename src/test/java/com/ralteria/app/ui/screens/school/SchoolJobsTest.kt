@@ -1,5 +1,6 @@
 package com.ralteria.app.ui.screens.school
 
+import android.os.Looper
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasScrollToNodeAction
 import androidx.compose.ui.test.hasText
@@ -12,6 +13,7 @@ import androidx.compose.ui.test.performScrollTo
 import com.ralteria.app.Activities
 import com.ralteria.app.MainActivity
 import com.ralteria.app.await
+import com.ralteria.app.awaitValue
 import com.ralteria.app.data.consent.AIConsentManager
 import com.ralteria.app.data.model.StudyProfile
 import com.ralteria.app.data.network.ApiService
@@ -19,6 +21,9 @@ import com.ralteria.app.data.service.AuthService
 import com.ralteria.app.data.storage.StorageService
 import com.ralteria.app.graph
 import com.ralteria.app.payByTestCode
+import com.sun.net.httpserver.HttpServer
+import java.net.InetSocketAddress
+import java.util.concurrent.Executors
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -26,6 +31,9 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
 
 /** The school tab: search and shortlist (J10), school detail (J11), AI school match (J12), through MainActivity. */
 @RunWith(RobolectricTestRunner::class)
@@ -82,6 +90,33 @@ class SchoolJobsTest {
         seen("先完成背景评估（GPA、语言成绩、目标地区等），才能生成 AI 选校方案")
         tap("去完成背景评估")
         seen("就读/毕业院校")
+    }
+
+    /** J10 rule: when the filter changes twice quickly, a late reply for the first filter does not replace the second's list. */
+    @Test
+    fun lateReplyForEarlierFilterIsDropped() {
+        val server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0).apply {
+            executor = Executors.newCachedThreadPool()
+            createContext("/") { ex ->
+                val country = ex.requestURI.query.orEmpty().substringAfter("country=", "").substringBefore('&')
+                if (country == "US") Thread.sleep(1_000)
+                val body = """{"success":true,"data":[{"id":"school_$country","name":"","nameZh":"","country":"$country"}]}""".toByteArray()
+                runCatching { ex.sendResponseHeaders(200, body.size.toLong()); ex.responseBody.use { it.write(body) } }
+            }
+            start()
+        }
+        try {
+            val api = Retrofit.Builder().baseUrl("http://127.0.0.1:${server.address.port}/")
+                .addConverterFactory(GsonConverterFactory.create()).build().create(ApiService::class.java)
+            val vm = SchoolSearchViewModel(api, storage, graph(), graph())
+            vm.setCountry("US")
+            vm.setCountry("UK")
+            awaitValue { vm.uiState.value.schools.singleOrNull()?.id?.takeIf { it == "school_UK" } }
+            repeat(75) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20) } // past the US reply
+            assertEquals(listOf("school_UK"), vm.uiState.value.schools.map { it.id })
+        } finally {
+            server.stop(0)
+        }
     }
 
     /** J10 rule: a push the server refuses for the free limit is undone and opens the shortlist paywall. */

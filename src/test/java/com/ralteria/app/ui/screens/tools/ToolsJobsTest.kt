@@ -174,6 +174,7 @@ class ToolsJobsTest {
         click("完成阶段一，进入投递追踪")
         compose.waitForIdle()
         seen("我的申请")
+        assertEquals(listOf("ps", "cv", "port"), storage.loadStudyMaterialTasks().map { it.id }) // the optional one is kept
     }
 
     /** J17: the toolbox puts the current stage's group first and opens a tool. */
@@ -215,7 +216,7 @@ class ToolsJobsTest {
         seen("UCL、帝国理工、港大")
     }
 
-    /** J20: the timeline filters its events by country. */
+    /** J20: the timeline filters its events by country; events for every country stay. */
     @Test
     fun timelineFiltersByCountry() {
         payByTestCode()
@@ -223,6 +224,7 @@ class ToolsJobsTest {
         seen("Common App 开放注册")
         click("🇬🇧 英国")
         seen("UCAS 开放申请")
+        seen("申请学生签证")
         absent("Common App 开放注册")
     }
 
