@@ -85,12 +85,17 @@ class AIConsentManager @Inject constructor(
             .putLong(KEY_CONSENT_DATE, System.currentTimeMillis())
             .apply()
         _showGate.value = false
-        synchronized(pendingContinuations) { pendingContinuations.toList().also { pendingContinuations.clear() } }.forEach { it(true) }
+        resumeWaiters(true)
     }
 
     fun decline() {
         _showGate.value = false
-        synchronized(pendingContinuations) { pendingContinuations.toList().also { pendingContinuations.clear() } }.forEach { it(false) }
+        resumeWaiters(false)
+    }
+
+    /** Every caller waiting at this moment gets [result]; later callers wait for the next answer. */
+    private fun resumeWaiters(result: Boolean) {
+        synchronized(pendingContinuations) { pendingContinuations.toList().also { pendingContinuations.clear() } }.forEach { it(result) }
     }
 
     /**
