@@ -213,9 +213,9 @@ class CommunityService @Inject constructor(
             val resp = api.likeCommunityPost(postId, CommunityLikeRequest(userId))
             if (resp.success) {
                 updatePost(postId) { it.copy(isLiked = resp.liked, likeCount = resp.likeCount) }
-                val l2 = readStringSet(KEY_LIKED_POSTS).toMutableSet()
-                if (resp.liked) l2.add(postId) else l2.remove(postId)
-                writeStringSet(KEY_LIKED_POSTS, l2)
+                val confirmedLiked = readStringSet(KEY_LIKED_POSTS).toMutableSet()
+                if (resp.liked) confirmedLiked.add(postId) else confirmedLiked.remove(postId)
+                writeStringSet(KEY_LIKED_POSTS, confirmedLiked)
             }
         }
     }
