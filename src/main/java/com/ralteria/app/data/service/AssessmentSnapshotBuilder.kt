@@ -23,7 +23,7 @@ object AssessmentSnapshotBuilder {
         val tier = tier(score)
         val strengths = result.strengths?.take(4) ?: emptyList()
         val weaknesses = weaknesses(result)
-        val gaps = weaknesses.firstOrNull() ?: "信息不完整可能导致选校策略偏差"
+        val maxRisk = weaknesses.firstOrNull() ?: "信息不完整可能导致选校策略偏差"
         val countryFits = result.eligibleCountries?.map { fitFrom(it) } ?: emptyList()
         val strategy = strategy(score, answers)
         val horizon = actionHorizon(result.actionPlan ?: emptyList(), answers)
@@ -39,7 +39,7 @@ object AssessmentSnapshotBuilder {
             summary = summary,
             strengths = strengths,
             weaknesses = weaknesses,
-            maxRisk = gaps,
+            maxRisk = maxRisk,
             countryFits = countryFits,
             strategy = strategy,
             actionHorizon = horizon,
@@ -119,7 +119,7 @@ object AssessmentSnapshotBuilder {
     private fun strategy(score: Int, answers: AssessmentAnswersRequest): AssessmentStrategy {
         // The reach/target/safety school counts are kept as strings. They use the same bands as
         // tier(), so 72 gives 2/3/2.
-        val (primary, balance, safety) = when {
+        val (reach, match, safety) = when {
             score >= 80 -> Triple("3", "4", "2")
             score >= 70 -> Triple("2", "3", "2")
             score >= 55 -> Triple("1", "3", "3")
@@ -127,8 +127,8 @@ object AssessmentSnapshotBuilder {
         }
         val targets = answers.targetCountries.joinToString("、")
         return AssessmentStrategy(
-            reachRatio = primary,
-            matchRatio = balance,
+            reachRatio = reach,
+            matchRatio = match,
             safetyRatio = safety,
             principle = "冲稳保比例需结合 ${targets.ifBlank { "目标地区" }} 的项目要求与个人背景匹配度，保底校不等于保证录取。"
         )
