@@ -151,7 +151,7 @@ class PreflightRepository @Inject constructor(
         storage.saveStudyProfile(next)
         tracking.trackEvent(
             "preflight_alternative_added",
-            mapOf("from" to profile.targetCountries.joinToString(","), "to" to alt.country!!),
+            mapOf("from" to profile.targetCountries.joinToString(","), "to" to alt.country),
             category = "preflight_result",
         )
         return check(next)
