@@ -34,7 +34,7 @@ class AIConsentManager @Inject constructor(
             prefs.edit().putBoolean(KEY_HAS_ACCEPTED, value).apply()
         }
 
-    private val pendingContinuations = mutableListOf<(Boolean) -> Unit>()
+    private val pendingWaiters = mutableListOf<(Boolean) -> Unit>()
 
     /**
      * A leading slash is dropped, so "/api/ai/x" and "api/ai/x" match alike. Matching is by
@@ -62,14 +62,14 @@ class AIConsentManager @Inject constructor(
             val waiter: (Boolean) -> Unit = { result ->
                 if (cont.isActive) cont.resume(result)
             }
-            synchronized(pendingContinuations) { pendingContinuations += waiter }
+            synchronized(pendingWaiters) { pendingWaiters += waiter }
             _showGate.value = true
             // On cancellation this callback is dropped, and the dialog is hidden once no caller
             // waits any more, so a later grant or decline resumes only the others.
             cont.invokeOnCancellation {
-                synchronized(pendingContinuations) {
-                    pendingContinuations -= waiter
-                    if (pendingContinuations.isEmpty()) _showGate.value = false
+                synchronized(pendingWaiters) {
+                    pendingWaiters -= waiter
+                    if (pendingWaiters.isEmpty()) _showGate.value = false
                 }
             }
         }
@@ -95,7 +95,7 @@ class AIConsentManager @Inject constructor(
 
     /** Every caller waiting at this moment gets [result]; later callers wait for the next answer. */
     private fun resumeWaiters(result: Boolean) {
-        synchronized(pendingContinuations) { pendingContinuations.toList().also { pendingContinuations.clear() } }.forEach { it(result) }
+        synchronized(pendingWaiters) { pendingWaiters.toList().also { pendingWaiters.clear() } }.forEach { it(result) }
     }
 
     /**
