@@ -112,7 +112,7 @@ fun AppNavHost(
             // Home is the start destination, so it is the bottom of the back stack on a fresh
             // launch.
             composable(AppRoute.Home.route) {
-                HomeScreen(viewModel, navController, onBottomTabSelected)
+                homeScreen(viewModel, navController, onBottomTabSelected)
             }
             composable(AppRoute.InsightFeed.route) {
                 insightFeedScreen(navController, onBottomTabSelected)

@@ -54,5 +54,5 @@ internal class HomeRouteContent(
 }
 
 @Composable
-internal fun AnimatedContentScope.HomeScreen(viewModel: AppStateViewModel, navController: NavHostController, onBottomTabSelected: (AppRoute) -> Unit) =
+internal fun AnimatedContentScope.homeScreen(viewModel: AppStateViewModel, navController: NavHostController, onBottomTabSelected: (AppRoute) -> Unit) =
     with(HomeRouteContent(viewModel, navController, onBottomTabSelected)) { invoke(currentEntry()) }
