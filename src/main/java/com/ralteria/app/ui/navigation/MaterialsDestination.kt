@@ -29,7 +29,7 @@ class MaterialsDestination internal constructor(
             val onBackInner: () -> Unit = remember(navController) { { navController.popBackStack() } }
             // Also keyed on onBottomTabSelected, so a new tab callback replaces the remembered one
             // instead of a stale instance being called.
-            val onBackToDecision: () -> Unit = remember(navController, onBottomTabSelected) {
+            val onBackToApplications: () -> Unit = remember(navController, onBottomTabSelected) {
                 {
                     // Pops the materials screen first, then hands the switch to the Application
                     // tab to the tab callback.
@@ -53,7 +53,7 @@ class MaterialsDestination internal constructor(
         }
             com.ralteria.app.ui.screens.materials.MaterialTaskBoardScreen(
                 onBack = onBackInner,
-                onNavigateToTracking = onBackToDecision,
+                onNavigateToTracking = onBackToApplications,
                 onNavigateToEssayGenerate = onOpenEssayGenerate,
                 onNavigateToPreflight = onOpenPreflightResults,
                 appStateViewModel = viewModel
