@@ -12,7 +12,7 @@ internal class AiCheckRoute(
     @Composable
     operator fun invoke(
         scope: AnimatedContentScope,
-        it: NavBackStackEntry,
+        backStackEntry: NavBackStackEntry,
     ) {
         // Gated under "essay_check", separate from the hub's "essay" key, so every path into this
         // destination goes through this gate.

@@ -12,7 +12,7 @@ internal class EssayGenerateRoute(
     @Composable
     operator fun invoke(
         scope: AnimatedContentScope,
-        it: NavBackStackEntry,
+        backStackEntry: NavBackStackEntry,
     ) {
         // This destination has its own gate under "essay_generate", so any path into this route
         // passes through the gate, not only the hub.

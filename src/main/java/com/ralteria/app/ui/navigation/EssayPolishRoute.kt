@@ -12,7 +12,7 @@ internal class EssayPolishRoute(
     @Composable
     operator fun invoke(
         scope: AnimatedContentScope,
-        it: NavBackStackEntry,
+        backStackEntry: NavBackStackEntry,
     ) {
         // Gated under "essay_polish", separate from the hub's "essay" key, so every path into this
         // destination goes through this gate.

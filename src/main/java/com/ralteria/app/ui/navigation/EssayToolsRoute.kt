@@ -16,7 +16,7 @@ internal class EssayToolsRoute(
     @Composable
     operator fun invoke(
         scope: AnimatedContentScope,
-        it: NavBackStackEntry,
+        backStackEntry: NavBackStackEntry,
     ) {
         FullVersionGate(
             title = "AI 文书起草 / 润色 / 检查",

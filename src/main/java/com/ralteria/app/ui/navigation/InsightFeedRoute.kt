@@ -12,7 +12,7 @@ internal class InsightFeedRoute(
     private val onBottomTabSelected: (AppRoute) -> Unit,
 ) {
     @Composable
-    operator fun AnimatedContentScope.invoke(it: NavBackStackEntry) {
+    operator fun AnimatedContentScope.invoke(backStackEntry: NavBackStackEntry) {
         // Back from the gate pops this route too, so both exits behave the same.
         FullVersionGate(
             title = "留学信息差属于完整版",

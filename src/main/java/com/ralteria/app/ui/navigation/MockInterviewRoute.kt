@@ -11,7 +11,7 @@ internal class MockInterviewRoute(
     private val navController: NavHostController,
 ) {
     @Composable
-    operator fun AnimatedContentScope.invoke(it: NavBackStackEntry) {
+    operator fun AnimatedContentScope.invoke(backStackEntry: NavBackStackEntry) {
         FullVersionGate(
             title = "留学模拟面试",
             featureKey = "study_mock_interview",

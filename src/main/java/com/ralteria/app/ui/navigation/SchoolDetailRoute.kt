@@ -10,7 +10,7 @@ internal class SchoolDetailRoute(
     private val navController: NavHostController,
 ) {
     @Composable
-    operator fun AnimatedContentScope.invoke(it: NavBackStackEntry) {
+    operator fun AnimatedContentScope.invoke(backStackEntry: NavBackStackEntry) {
         // Unlike the other routes here, this screen is shown without FullVersionGate.
         SchoolDetailScreen(
             onBack = navController::popBackStack,
