@@ -1,1 +1,0 @@
-package com.ralteria.app.ui.screens.action
