@@ -26,22 +26,22 @@ import com.ralteria.app.ui.theme.AppColors
  * 点国家看路线；已锁定 → 路线所属国家的下一步、出去之后、匹配院校，或解锁重新判断。
  */
 @Composable
-internal fun homeScreenLambda20Impl(
+internal fun HomePreflightCard(
     phase: PreflightHomePhase,
     state: PreflightState,
-    items: List<PreflightVerdict>,
-    extras: List<PreflightAlternative>,
+    verdicts: List<PreflightVerdict>,
+    alternatives: List<PreflightAlternative>,
     onRetry: () -> Unit,
     onOpenProfile: () -> Unit,
-    onSelectRoute: (String) -> Unit,
-    onSelectStage: (String) -> Unit,
-    onContinue: () -> Unit,
-    onBack: () -> Unit,
-    onToggle: (String) -> Unit,
+    onOpenRoutes: (String) -> Unit,
+    onOpenOutcome: (String) -> Unit,
+    onOpenResult: () -> Unit,
+    onChangeRoute: () -> Unit,
+    onOpenNextStep: (String) -> Unit,
     onStart: () -> Unit,
-    onSkip: () -> Unit,
+    onOpenCountries: () -> Unit,
     onRefresh: () -> Unit,
-    onFinish: () -> Unit,
+    onMatchSchools: () -> Unit,
     index: Int,
     total: Int,
 ) {
@@ -53,43 +53,43 @@ internal fun homeScreenLambda20Impl(
                 Row(verticalAlignment = Alignment.CenterVertically) {
                     Button(onClick = onStart) { Text("开始判断") }
                     TextButton(onClick = onOpenProfile) { Text("完善背景") }
-                    TextButton(onClick = onSkip) { Text("12 国门槛") }
+                    TextButton(onClick = onOpenCountries) { Text("12 国门槛") }
                 }
             }
             PreflightHomePhase.JUDGED -> {
-                items.forEach { v ->
+                verdicts.forEach { v ->
                     Text(
                         "${PreflightRepository.zhName(v.country)} · ${PreflightRepository.verdictLabel(v.verdict)} · ${v.score} 分  看路线 ›",
                         color = AppColors.textPrimary, fontSize = 14.sp,
-                        modifier = Modifier.fillMaxWidth().clickable { onSelectRoute(v.country) }.padding(vertical = 6.dp),
+                        modifier = Modifier.fillMaxWidth().clickable { onOpenRoutes(v.country) }.padding(vertical = 6.dp),
                     )
                 }
-                extras.forEach { alt ->
+                alternatives.forEach { alt ->
                     Text(
                         "也可以看看：${PreflightRepository.zhName(alt.country)} ›",
                         color = AppColors.studyPrimary, fontSize = 13.sp,
-                        modifier = Modifier.clickable { onSelectRoute(alt.country) }.padding(vertical = 4.dp),
+                        modifier = Modifier.clickable { onOpenRoutes(alt.country) }.padding(vertical = 4.dp),
                     )
                 }
                 Row(verticalAlignment = Alignment.CenterVertically) {
-                    Button(onClick = onContinue) { Text("查看完整判断") }
+                    Button(onClick = onOpenResult) { Text("查看完整判断") }
                     TextButton(onClick = onRetry) { Text("重新判断") }
                 }
             }
             PreflightHomePhase.LOCKED -> {
                 val country = state.lockedCountry.orEmpty()
-                val verdict = items.firstOrNull { it.country == country }
+                val verdict = verdicts.firstOrNull { it.country == country }
                 Text("已锁定 ${PreflightRepository.zhName(country)} 路线", color = AppColors.textPrimary, fontWeight = FontWeight.SemiBold)
                 verdict?.nextAction?.takeIf { it.deeplink.isNotBlank() }?.let { next ->
-                    TextButton(onClick = { onToggle(next.deeplink) }) { Text("下一步：${next.titleZh}") }
+                    TextButton(onClick = { onOpenNextStep(next.deeplink) }) { Text("下一步：${next.titleZh}") }
                 }
                 Row(verticalAlignment = Alignment.CenterVertically) {
-                    Button(onClick = onFinish) { Text("匹配院校") }
-                    TextButton(onClick = { onSelectStage(country) }) { Text("出去之后") }
-                    TextButton(onClick = onBack) { Text("换路线") }
+                    Button(onClick = onMatchSchools) { Text("匹配院校") }
+                    TextButton(onClick = { onOpenOutcome(country) }) { Text("出去之后") }
+                    TextButton(onClick = onChangeRoute) { Text("换路线") }
                 }
                 Row(verticalAlignment = Alignment.CenterVertically) {
-                    TextButton(onClick = onContinue) { Text("查看判断") }
+                    TextButton(onClick = onOpenResult) { Text("查看判断") }
                     TextButton(onClick = onRefresh) { Text("重新判断") }
                 }
             }

@@ -79,7 +79,7 @@ fun HomeScreen(
     preflightViewModel: PreflightViewModel = hiltViewModel(),
 ) {
     Column(Modifier.fillMaxSize().background(AppColors.background)) {
-        HomeScreenLambda3(
+        HomeBodySlot(
             viewModel, onOpenAssessment, onOpenSchoolDiscovery, onOpenSchoolMatching, onOpenBackgroundEditor,
             onOpenMaterials, onOpenApplications, onOpenDeepReport, onOpenInsights, onOpenCommunity, onOpenTimeline,
             onOpenGpaTranscript, onOpenCostCalculator, onOpenInsightDetail, onOpenImprovementChecklist,
@@ -89,10 +89,10 @@ fun HomeScreen(
     }
 }
 
-/** The home body, in HomeScreen's parameter order (see [HomeScreenLambda3]). */
+/** The home body, in HomeScreen's parameter order (see [HomeBodySlot]). */
 @OptIn(ExperimentalLayoutApi::class)
 @Composable
-internal fun homeScreenLambda3Impl(
+internal fun HomeBody(
     appStateViewModel: AppStateViewModel,
     onOpenAssessment: () -> Unit,
     onOpenSchoolDiscovery: () -> Unit,
@@ -185,19 +185,19 @@ internal fun homeScreenLambda3Impl(
         HomeEvidenceStrip(storage, uiState)
         val state = preflightState.value
         val phase = state.homePhase
-        HomeScreenLambda20(
+        HomePreflightSlot(
             phase, state, state.resultList, listOfNotNull(state.alternative),
             onRetry = recheck,
             onOpenProfile = onOpenBackgroundEditor,
-            onSelectRoute = onOpenPreflightRoutes,
-            onSelectStage = onOpenPreflightOutcome,
-            onContinue = onOpenPreflightResult,
-            onBack = { preflightViewModel.unlockForRejudge() },
-            onToggle = onOpenReminderDeepLink,
+            onOpenRoutes = onOpenPreflightRoutes,
+            onOpenOutcome = onOpenPreflightOutcome,
+            onOpenResult = onOpenPreflightResult,
+            onChangeRoute = { preflightViewModel.unlockForRejudge() },
+            onOpenNextStep = onOpenReminderDeepLink,
             onStart = if (hasProfile) recheck else onOpenAssessment,
-            onSkip = onOpenPreflightCountries,
+            onOpenCountries = onOpenPreflightCountries,
             onRefresh = recheck,
-            onFinish = onOpenSchoolMatching,
+            onMatchSchools = onOpenSchoolMatching,
             index = phase.ordinal + 1,
             total = PreflightHomePhase.entries.size,
         )()

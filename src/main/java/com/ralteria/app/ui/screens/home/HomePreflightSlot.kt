@@ -10,47 +10,47 @@ import com.ralteria.app.data.model.PreflightVerdict
  * Holds the preflight phase, state, lists and callbacks so a composable body can run later with
  * these same captured values; it keeps no other state.
  */
-internal class HomeScreenLambda20(
+internal class HomePreflightSlot(
     private val phase: PreflightHomePhase,
     private val state: PreflightState,
-    private val items: List<PreflightVerdict>,
-    private val extras: List<PreflightAlternative>,
+    private val verdicts: List<PreflightVerdict>,
+    private val alternatives: List<PreflightAlternative>,
     private val onRetry: () -> Unit,
     private val onOpenProfile: () -> Unit,
-    private val onSelectRoute: (String) -> Unit,
-    private val onSelectStage: (String) -> Unit,
-    private val onContinue: () -> Unit,
-    private val onBack: () -> Unit,
-    private val onToggle: (String) -> Unit,
+    private val onOpenRoutes: (String) -> Unit,
+    private val onOpenOutcome: (String) -> Unit,
+    private val onOpenResult: () -> Unit,
+    private val onChangeRoute: () -> Unit,
+    private val onOpenNextStep: (String) -> Unit,
     private val onStart: () -> Unit,
-    private val onSkip: () -> Unit,
+    private val onOpenCountries: () -> Unit,
     private val onRefresh: () -> Unit,
-    private val onFinish: () -> Unit,
+    private val onMatchSchools: () -> Unit,
     private val index: Int,
     private val total: Int,
 ) {
     /**
-     * Each call forwards every captured field unchanged, in the order homeScreenLambda20Impl
+     * Each call forwards every captured field unchanged, in the order HomePreflightCard
      * expects.
      */
     @Composable
     operator fun invoke() {
-        homeScreenLambda20Impl(
+        HomePreflightCard(
             phase,
             state,
-            items,
-            extras,
+            verdicts,
+            alternatives,
             onRetry,
             onOpenProfile,
-            onSelectRoute,
-            onSelectStage,
-            onContinue,
-            onBack,
-            onToggle,
+            onOpenRoutes,
+            onOpenOutcome,
+            onOpenResult,
+            onChangeRoute,
+            onOpenNextStep,
             onStart,
-            onSkip,
+            onOpenCountries,
             onRefresh,
-            onFinish,
+            onMatchSchools,
             index,
             total,
         )
