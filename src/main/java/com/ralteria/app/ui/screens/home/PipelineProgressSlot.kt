@@ -11,13 +11,12 @@ import com.ralteria.app.ui.viewmodel.AppStateViewModel
  * 没有档案（hasProfile 为 false）时不可切换。
  */
 internal class PipelineProgressSlot(
-    private val effectiveStage: com.ralteria.app.data.model.PipelineStage,
+    private val effectiveStage: PipelineStage,
     private val hasProfile: Boolean,
     private val appStateViewModel: AppStateViewModel,
 ) {
     @Composable
     fun Content() {
-        val stage = effectiveStage
         // A null handler is what disables stage switching without a profile. The lambda captures
         // only the view model, so that is its only key.
         val onStageChange = if (!hasProfile) null else remember(appStateViewModel) {
@@ -25,7 +24,7 @@ internal class PipelineProgressSlot(
         }
 
         PipelineProgressBar(
-            currentStage = stage,
+            currentStage = effectiveStage,
             onStageChange = onStageChange,
         )
     }

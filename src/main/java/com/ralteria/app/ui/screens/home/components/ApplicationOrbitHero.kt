@@ -200,10 +200,9 @@ fun ApplicationOrbitHero(
                     drawCircle(color = AppColors.techCyan, radius = 3.dp.toPx(), center = p)
                 } else {
                     // 未到：暗色点 + 半透明描边
-                    val circleColor = AppColors.heroSpaceEnd
                     // A node that is not yet reached is filled with the bottom background colour
                     // and then outlined, so it reads as a hollow ring.
-                    drawCircle(color = circleColor, radius = 3.dp.toPx(), center = p)
+                    drawCircle(color = AppColors.heroSpaceEnd, radius = 3.dp.toPx(), center = p)
                     // 半透明描边（白 35% alpha）
                     drawCircle(
                         color = Color.White.copy(alpha = 0.35f),
