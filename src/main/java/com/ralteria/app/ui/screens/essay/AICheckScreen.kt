@@ -34,7 +34,7 @@ fun AICheckScreen(
     viewModel: AICheckViewModel = hiltViewModel(),
 ) {
     val state by viewModel.uiState.collectAsState()
-    Scaffold(topBar = { TopAppBar(title = { Text("AI 文书检查") }, navigationIcon = { EssayPolishBackButton(onBack) }) }) { padding ->
+    Scaffold(topBar = { TopAppBar(title = { Text("AI 文书检查") }, navigationIcon = { EssayBackButton(onBack) }) }) { padding ->
         Column(
             modifier = Modifier.fillMaxSize().padding(padding).verticalScroll(rememberScrollState()).padding(16.dp),
             verticalArrangement = Arrangement.spacedBy(12.dp)

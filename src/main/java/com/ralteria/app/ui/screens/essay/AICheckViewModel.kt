@@ -38,9 +38,8 @@ class AICheckViewModel @Inject constructor(
             try {
                 val res = api.checkEssayAi(EssayTextRequest(current.text))
                 if (res.success) {
-                    val data = res.data
                     // A successful response with no data sets aiScore to null.
-                    _uiState.update { it.copy(isLoading = false, aiScore = data?.aiScore) }
+                    _uiState.update { it.copy(isLoading = false, aiScore = res.data?.aiScore) }
                 } else {
                     _uiState.update { it.copy(isLoading = false, error = res.message ?: "检测失败") }
                 }

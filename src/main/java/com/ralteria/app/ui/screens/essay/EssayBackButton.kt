@@ -10,7 +10,7 @@ import androidx.compose.runtime.Composable
  * The AutoMirrored icon flips in right-to-left layouts, and every click goes straight to onBack.
  */
 @Composable
-internal fun EssayPolishBackButton(onBack: () -> Unit) {
+internal fun EssayBackButton(onBack: () -> Unit) {
     IconButton(
         onClick = onBack,
         content = { Icon(Icons.AutoMirrored.Filled.ArrowBack, contentDescription = null) }

@@ -39,7 +39,7 @@ fun EssayGenerateScreen(
 ) {
     val state by viewModel.uiState.collectAsState()
     LaunchedEffect(viewModel) { viewModel.loadShortlistSchools() }
-    Scaffold(topBar = { TopAppBar(title = { Text("AI 文书起草") }, navigationIcon = { EssayPolishBackButton(onBack) }) }) { padding ->
+    Scaffold(topBar = { TopAppBar(title = { Text("AI 文书起草") }, navigationIcon = { EssayBackButton(onBack) }) }) { padding ->
         Column(
             modifier = Modifier.fillMaxSize().padding(padding).verticalScroll(rememberScrollState()).padding(16.dp),
             verticalArrangement = Arrangement.spacedBy(12.dp)

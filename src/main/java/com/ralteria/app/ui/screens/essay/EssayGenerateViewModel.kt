@@ -93,7 +93,7 @@ class EssayGenerateViewModel @Inject constructor(
                     )
                 }.orEmpty()
                 // Only non-blank fields are added, so this list can be empty.
-                val background = buildList {
+                val highlights = buildList {
                     profile?.targetMajor?.takeIf { it.isNotBlank() }?.let { add("目标专业：$it") }
                     profile?.university?.takeIf { it.isNotBlank() }?.let { add("本科院校：$it") }
                     profile?.gpa?.takeIf { it.isNotBlank() }?.let { add("GPA：$it") }
@@ -104,7 +104,7 @@ class EssayGenerateViewModel @Inject constructor(
                         program = s.program,
                         motivation = s.motivation,
                         background = profileSummary,
-                        highlights = background,
+                        highlights = highlights,
                     )
                 )
                 // A success with no data sets the essay to null rather than keeping the previous

@@ -42,8 +42,8 @@ fun EssayPolishScreen(
     val onTextChange = remember(viewModel) { UpdateTextRef(viewModel) }
     val onPolish = remember(viewModel) { PolishRef(viewModel) }
     val onDismissError = remember(viewModel) { ClearErrorRef(viewModel) }
-    val onLeaveForMembership = remember(viewModel) { ClearErrorRefAlt(viewModel) }
-    Scaffold(topBar = { TopAppBar(title = { Text("AI 文书润色") }, navigationIcon = { EssayPolishBackButton(onBack) }) }) { padding ->
+    val onLeaveForMembership = remember(viewModel) { ClearErrorBeforeMembershipRef(viewModel) }
+    Scaffold(topBar = { TopAppBar(title = { Text("AI 文书润色") }, navigationIcon = { EssayBackButton(onBack) }) }) { padding ->
         Column(
             modifier = Modifier.fillMaxSize().padding(padding).verticalScroll(rememberScrollState()).padding(16.dp),
             verticalArrangement = Arrangement.spacedBy(12.dp)
