@@ -114,7 +114,7 @@ private fun ApplicationCard(
 ) {
     var menuOpen by remember { mutableStateOf(false) }
     val status = app.statusEnum
-    val deadlineColor = when (ApplicationListViewModel.deadlineColor(app.deadline)) {
+    val deadlineColor = when (ApplicationListViewModel.deadlineProximity(app.deadline)) {
         DeadlineProximity.Urgent -> AppColors.danger
         DeadlineProximity.Warning -> AppColors.warning
         DeadlineProximity.Normal -> AppColors.textSecondary

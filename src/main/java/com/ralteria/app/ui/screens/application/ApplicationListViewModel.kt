@@ -135,7 +135,7 @@ class ApplicationListViewModel @Inject constructor(
     fun dismissAddDialog() { _uiState.update { it.copy(showAddDialog = false, isSavingApplication = false) } }
 
     fun addApplication(schoolName: String, programName: String, deadline: LocalDate, status: String) {
-        // Deadlines are stored as ISO yyyy-MM-dd, the same form deadlineColor parses.
+        // Deadlines are stored as ISO yyyy-MM-dd, the same form deadlineProximity parses.
         val dateStr = DateTimeFormatter.ISO_LOCAL_DATE.format(deadline)
         val trimmedSchool = schoolName.trim()
         val trimmedProgram = programName.trim()
@@ -212,7 +212,7 @@ class ApplicationListViewModel @Inject constructor(
     }
 
     companion object {
-        fun deadlineColor(deadline: String): DeadlineProximity {
+        fun deadlineProximity(deadline: String): DeadlineProximity {
             // Empty and unparseable deadlines are both treated as Normal.
             if (deadline.isEmpty()) return DeadlineProximity.Normal
             try {

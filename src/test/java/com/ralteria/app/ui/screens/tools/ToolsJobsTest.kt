@@ -130,13 +130,13 @@ class ToolsJobsTest {
     /** Deadline colours: under 7 days (or past) urgent, under 30 warning, else normal; unparseable is normal. */
     @Test
     fun deadlineProximityThresholds() {
-        fun at(days: Long) = ApplicationListViewModel.deadlineColor(LocalDate.now().plusDays(days).toString())
+        fun at(days: Long) = ApplicationListViewModel.deadlineProximity(LocalDate.now().plusDays(days).toString())
         assertEquals(DeadlineProximity.Urgent, at(-2))
         assertEquals(DeadlineProximity.Urgent, at(6))
         assertEquals(DeadlineProximity.Warning, at(7))
         assertEquals(DeadlineProximity.Warning, at(29))
         assertEquals(DeadlineProximity.Normal, at(30))
-        assertEquals(DeadlineProximity.Normal, ApplicationListViewModel.deadlineColor("soon"))
+        assertEquals(DeadlineProximity.Normal, ApplicationListViewModel.deadlineProximity("soon"))
     }
 
     /** J14: the board builds the material checklist for the shortlisted schools named by the school library. */
