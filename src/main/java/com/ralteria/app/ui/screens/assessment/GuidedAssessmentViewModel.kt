@@ -42,13 +42,13 @@ class GuidedAssessmentViewModel @Inject constructor(
         // "无" means no exam and adds nothing. Other exams add 15 at the threshold and 8 otherwise,
         // including unknown types or unparsable scores.
         if (examType != "无") {
-            val silverThreshold = when (examType) {
+            val meetsThreshold = when (examType) {
                 "IELTS" -> totalScore?.toDoubleOrNull()?.let { it >= 6.5 } == true
                 "TOEFL" -> totalScore?.toDoubleOrNull()?.let { it >= 90 } == true
                 "PTE" -> totalScore?.toDoubleOrNull()?.let { it >= 65 } == true
                 else -> false
             }
-            score += if (silverThreshold) 15 else 8
+            score += if (meetsThreshold) 15 else 8
         }
         // Substring match, so budget labels need only contain these ranges.
         if (budget.contains("50万以上") || budget.contains("35-50")) score += 8

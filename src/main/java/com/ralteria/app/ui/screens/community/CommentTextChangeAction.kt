@@ -6,7 +6,7 @@ package com.ralteria.app.ui.screens.community
 internal class CommentTextChangeAction(
     private val viewModel: PostDetailViewModel,
 ) : ((String) -> Unit) {
-    override fun invoke(p1: String) {
-        viewModel.onCommentTextChange(p1)
+    override fun invoke(text: String) {
+        viewModel.onCommentTextChange(text)
     }
 }
