@@ -34,7 +34,7 @@ internal class MoreMenuContent(
         if (authorId != null && authorId != uiState.value.currentUserId) {
             // One item covers both block and unblock; only its label follows isAuthorBlocked.
             DropdownMenuItem(
-                text = { BlockedLabel(uiState).Content() },
+                text = { BlockMenuItemLabel(uiState).Content() },
                 onClick = {
                     showMenu.value = false
                     viewModel.openBlockDialog()

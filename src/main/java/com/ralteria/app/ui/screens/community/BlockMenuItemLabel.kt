@@ -5,7 +5,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.State
 import com.ralteria.app.ui.theme.AppColors
 
-internal class BlockedLabel(private val uiState: State<PostDetailUiState>) {
+internal class BlockMenuItemLabel(private val uiState: State<PostDetailUiState>) {
     @Composable
     fun Content() {
         // Reads uiState during composition, so the label switches whenever isAuthorBlocked
