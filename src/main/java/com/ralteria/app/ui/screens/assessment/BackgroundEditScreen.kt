@@ -331,18 +331,17 @@ fun BackgroundEditScreen(
                         if (!StudyFieldOptions.isValidGpa(gpa, gpaScale)) {
                             error = "GPA 超出所选制式范围"
                         } else {
-                            val oldIelts = profile?.ielts.orEmpty()
                             // The legacy ielts field mirrors the new score only when the test type
                             // is IELTS. For any other type, or none, the stored IELTS value is
                             // carried over untouched.
-                            val legacyIelts = if (testType == "IELTS") languageScore.trim() else oldIelts
+                            val legacyIelts = if (testType == "IELTS") languageScore.trim() else profile?.ielts.orEmpty()
                             // This screen has no subscore input, so the stored subscore is passed
                             // through unchanged.
                             val legacySubscore = profile?.languageSubscore.orEmpty()
                             // True for any non-blank score, even one left unchanged, so each save
                             // that includes a score gives languageScoreUpdatedAt a new timestamp.
                             // A blank score keeps the previous timestamp.
-                            val scoreChanged = languageScore.isNotBlank()
+                            val hasScore = languageScore.isNotBlank()
                             model.saveStudyProfile(
                                 StudyProfile(
                                     degree = degree,
@@ -354,7 +353,7 @@ fun BackgroundEditScreen(
                                     languageTestType = testType,
                                     languageTotalScore = languageScore.trim(),
                                     languageSubscore = legacySubscore,
-                                    languageScoreUpdatedAt = if (scoreChanged) Instant.now().toString() else profile?.languageScoreUpdatedAt,
+                                    languageScoreUpdatedAt = if (hasScore) Instant.now().toString() else profile?.languageScoreUpdatedAt,
                                     targetCountries = targetCountries.sorted(),
                                     targetMajor = targetMajor.trim(),
                                     budget = budget,
