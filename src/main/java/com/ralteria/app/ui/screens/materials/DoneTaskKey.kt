@@ -1,10 +1,10 @@
 package com.ralteria.app.ui.screens.materials
 
 // Resolves the key of the item at a list index.
-private class ItemKey6<T>(private val key: (item: T) -> Any, private val items: List<T>) : (Int) -> Any {
+private class DoneTaskKey<T>(private val key: (item: T) -> Any, private val items: List<T>) : (Int) -> Any {
 
     /**
-     * An index outside items throws before the key lambda runs.
+     * The key lambda sees only items[index]; a bad index throws first.
      */
     override fun invoke(index: Int): Any = key.invoke(items[index])
 

@@ -1,10 +1,10 @@
 package com.ralteria.app.ui.screens.materials
 
 // Resolves the key of the item at a list index.
-private class ItemKey10<T>(private val key: (item: T) -> Any, private val items: List<T>) : (Int) -> Any {
+private class ReviewingTaskKey<T>(private val key: (item: T) -> Any, private val items: List<T>) : (Int) -> Any {
 
     /**
-     * The key lambda sees only items[index]; a bad index throws first.
+     * An index outside items throws before the key lambda runs.
      */
     override fun invoke(index: Int): Any = key.invoke(items[index])
 

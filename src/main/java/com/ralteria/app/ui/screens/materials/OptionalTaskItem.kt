@@ -7,7 +7,7 @@ import com.ralteria.app.data.model.StudyMaterialTask
 import com.ralteria.app.ui.viewmodel.AppStateViewModel
 
 // Renders one task card; the action handler is kept across recompositions per view model pair.
-private fun itemContent12(
+private fun optionalTaskItem(
     items: List<StudyMaterialTask>,
     viewModel: MaterialTaskBoardViewModel,
     appStateViewModel: AppStateViewModel,
@@ -15,8 +15,8 @@ private fun itemContent12(
 ): @Composable LazyItemScope.(index: Int) -> Unit = { index ->
     val task = items[index]
     val actionHandler = remember(viewModel, appStateViewModel) {
-        // Remembered against both view models only, so the same handler is reused across tasks and
-        // recompositions until either view model reference changes.
+        // The handler does not depend on task or index; it is recreated only when viewModel or
+        // appStateViewModel becomes a different instance.
         TaskActionHandler(viewModel, appStateViewModel)
     }
     TaskCard(

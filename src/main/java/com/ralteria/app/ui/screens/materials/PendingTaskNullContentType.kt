@@ -1,7 +1,7 @@
 package com.ralteria.app.ui.screens.materials
 
 // Default content type: every item shares the same (null) type.
-private object DefaultContentType1 : (Any?) -> Nothing? {
+private object PendingTaskNullContentType : (Any?) -> Nothing? {
 
     /**
      * A constant null puts every item in one shared content-type group.

@@ -1,7 +1,7 @@
 package com.ralteria.app.ui.screens.materials
 
 // Resolves the content type of the item at a list index.
-private class ItemContentType7<T>(private val contentType: (item: T) -> Any?, private val items: List<T>) : (Int) -> Any? {
+private class ReviewingTaskContentType<T>(private val contentType: (item: T) -> Any?, private val items: List<T>) : (Int) -> Any? {
 
     /**
      * The index must be valid for items; null results are returned as-is.

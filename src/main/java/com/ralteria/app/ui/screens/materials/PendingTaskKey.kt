@@ -1,7 +1,7 @@
 package com.ralteria.app.ui.screens.materials
 
 // Resolves the key of the item at a list index.
-private class ItemKey2<T>(private val key: (item: T) -> Any, private val items: List<T>) : (Int) -> Any {
+private class PendingTaskKey<T>(private val key: (item: T) -> Any, private val items: List<T>) : (Int) -> Any {
 
     /**
      * The index must lie within items, or the lookup throws IndexOutOfBoundsException.

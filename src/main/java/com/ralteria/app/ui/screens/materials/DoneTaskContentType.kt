@@ -1,7 +1,7 @@
 package com.ralteria.app.ui.screens.materials
 
 // Resolves the content type of the item at a list index.
-private class ItemContentType11<T>(private val contentType: (item: T) -> Any?, private val items: List<T>) : (Int) -> Any? {
+private class DoneTaskContentType<T>(private val contentType: (item: T) -> Any?, private val items: List<T>) : (Int) -> Any? {
 
     /**
      * Out-of-range indexes throw; a null from contentType is returned unchanged.

@@ -1,10 +1,10 @@
 package com.ralteria.app.ui.screens.materials
 
 // Default content type: every item shares the same (null) type.
-private object DefaultContentType5 : (Any?) -> Nothing? {
+private object OptionalTaskNullContentType : (Any?) -> Nothing? {
 
     /**
-     * Null for every item makes all items one content type.
+     * Returning null always gives every item the same content type.
      */
     override fun invoke(item: Any?): Nothing? = null
 

@@ -1,10 +1,10 @@
 package com.ralteria.app.ui.screens.materials
 
 // Default content type: every item shares the same (null) type.
-private object DefaultContentType13 : (Any?) -> Nothing? {
+private object ReviewingTaskNullContentType : (Any?) -> Nothing? {
 
     /**
-     * Returning null always gives every item the same content type.
+     * Null for every item makes all items one content type.
      */
     override fun invoke(item: Any?): Nothing? = null
 

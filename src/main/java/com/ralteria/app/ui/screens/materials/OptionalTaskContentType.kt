@@ -1,7 +1,7 @@
 package com.ralteria.app.ui.screens.materials
 
 // Resolves the content type of the item at a list index.
-private class ItemContentType15<T>(private val contentType: (item: T) -> Any?, private val items: List<T>) : (Int) -> Any? {
+private class OptionalTaskContentType<T>(private val contentType: (item: T) -> Any?, private val items: List<T>) : (Int) -> Any? {
 
     /**
      * The contentType lambda may return null; that value is passed straight through.
