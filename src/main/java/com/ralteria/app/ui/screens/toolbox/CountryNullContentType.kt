@@ -1,6 +1,6 @@
 package com.ralteria.app.ui.screens.toolbox
 
 /**
- * Maps every item, null included, to a null key.
+ * Maps every item, null included, to a null content type.
  */
-private object NullItemKey : (Any?) -> Any? { override fun invoke(item: Any?): Any? = null }
+private object CountryNullContentType : (Any?) -> Any? { override fun invoke(item: Any?): Any? = null }
