@@ -384,7 +384,7 @@ internal fun TermsSection(onNavigateToUserAgreement: () -> Unit, onNavigateToPri
 
 /** Plain note between the terms and the danger zone: where the data lives. */
 @Composable
-internal fun SettingsCardContent() {
+internal fun DataStorageNote() {
     Text(
         "评估记录、清单与准备进度保存在本机；登录后背景档案、选校清单与申请阶段会同步到云端。",
         modifier = Modifier.padding(horizontal = 16.dp, vertical = 12.dp),

@@ -99,7 +99,7 @@ class SettingsScreenColumnContent(private val onNavigateToLogin: () -> Unit, pri
                         modifier = Modifier.fillMaxWidth(),
                         colors = CardDefaults.cardColors(containerColor = AppColors.background),
                     ) {
-                        SettingsCardContent()
+                        DataStorageNote()
                     }
 
                     SettingsSectionCard("危险操作") {
