@@ -26,10 +26,7 @@ internal class SchoolMatchContent(
 ) {
   @Composable
   operator fun invoke(padding: PaddingValues) {
-    val vm = viewModel
     val state = uiState
-    val goAssessment = onNavigateToAssessment
-    val openSchool = onOpenSchoolDetail
     Column(
       modifier = Modifier.fillMaxSize().padding(padding),
       verticalArrangement = Arrangement.Top,
@@ -49,7 +46,7 @@ internal class SchoolMatchContent(
           EmptyState(
             message = "先完成背景评估（GPA、语言成绩、目标地区等），才能生成 AI 选校方案",
             actionLabel = "去完成背景评估",
-            onAction = goAssessment,
+            onAction = onNavigateToAssessment,
           )
 
         state.value.isLoading ->
@@ -63,7 +60,7 @@ internal class SchoolMatchContent(
           EmptyState(
             message = state.value.error!!,
             actionLabel = "重试",
-            onAction = { vm.startMatch() },
+            onAction = { viewModel.startMatch() },
           )
 
         state.value.result != null -> {
@@ -79,7 +76,7 @@ internal class SchoolMatchContent(
             EmptyState(
               message = "当前背景信息不足，请补充 GPA、语言成绩、目标地区后重试",
               actionLabel = "去完善背景",
-              onAction = goAssessment,
+              onAction = onNavigateToAssessment,
             )
           } else {
             LazyColumn(
@@ -97,22 +94,22 @@ internal class SchoolMatchContent(
                 title = "冲刺 Reach",
                 tiers = result.reach ?: emptyList(),
                 accentColor = AppColors.dangerDark,
-                viewModel = vm,
-                onOpenSchool = openSchool,
+                viewModel = viewModel,
+                onOpenSchool = onOpenSchoolDetail,
               )
               tierSection(
                 title = "匹配 Match",
                 tiers = result.match ?: emptyList(),
                 accentColor = AppColors.primaryEnd,
-                viewModel = vm,
-                onOpenSchool = openSchool,
+                viewModel = viewModel,
+                onOpenSchool = onOpenSchoolDetail,
               )
               tierSection(
                 title = "保底 Safety",
                 tiers = result.safety ?: emptyList(),
                 accentColor = AppColors.successStrong,
-                viewModel = vm,
-                onOpenSchool = openSchool,
+                viewModel = viewModel,
+                onOpenSchool = onOpenSchoolDetail,
               )
               item { ButlerConsultantEntry(source = "school_match") }
               // The note is invoked directly inside this item's scope.
