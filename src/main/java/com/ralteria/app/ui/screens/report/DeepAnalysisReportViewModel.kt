@@ -77,7 +77,7 @@ class DeepAnalysisReportViewModel @Inject constructor(
 
         // For example, gpa "3.6" with gpaScale "4.0" becomes "3.6 (制式: 4.0)". A budget of 300000.9
         // becomes "300000". Blank fields and an empty country list are sent as placeholder text.
-        val courses = mapOf(
+        val background = mapOf(
             "degree" to profile.degree,
             "university" to profile.university,
             "universityTier" to profile.universityTier,
@@ -96,7 +96,7 @@ class DeepAnalysisReportViewModel @Inject constructor(
             try {
                 val response = api.generateDeepReport(
                     DeepReportGenerateRequest(
-                        background = courses
+                        background = background
                     )
                 )
                 // Both the success flag and a non-null payload are required. Otherwise the server
