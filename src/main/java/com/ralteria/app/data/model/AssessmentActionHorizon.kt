@@ -2,7 +2,7 @@ package com.ralteria.app.data.model
 
 import kotlinx.serialization.Serializable
 
-// Срок
+// Time frame
 @Serializable
 data class AssessmentActionHorizon(
     val days30: List<String> = emptyList(),

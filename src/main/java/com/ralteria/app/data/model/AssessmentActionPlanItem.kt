@@ -1,6 +1,6 @@
 package com.ralteria.app.data.model
 
-// Один пункт плана
+// One item of the action plan
 data class AssessmentActionPlanItem(
     val priority: Int? = null,
     val action: String? = null,

@@ -9,10 +9,10 @@ import javax.inject.Inject
 import javax.inject.Singleton
 
 /**
- * Список идей в памяти, который:
- *   • стартует из [BUILTIN_INSIGHTS] — доступен всегда, даже офлайн;
- *   • подменяется серверным набором в [refresh].
- * refresh() не бросает наружу: при любой ошибке список не трогается.
+ * The insights held in memory, a list that:
+ *   • starts from [BUILTIN_INSIGHTS], available at all times, offline too;
+ *   • is replaced by the server's set in [refresh].
+ * refresh() throws nothing to its caller: on any error the list is left as it is.
  */
 @Singleton
 class InsightRepository @Inject constructor(
@@ -24,15 +24,15 @@ class InsightRepository @Inject constructor(
     @Volatile
     private var cached: List<StudyInsight> = BUILTIN_INSIGHTS
 
-    /** Сейчас доступные идеи (встроенные или последний серверный набор). */
+    /** The insights available now (the built-in ones or the last set from the server). */
     fun current(): List<StudyInsight> = cached
 
-    /** Идея по id или null, если такой нет. */
+    /** The insight with this id, or null if there is none. */
     fun byId(id: String): StudyInsight? = cached.firstOrNull { it.id == id }
 
     /**
-     * Подтянуть серверный каталог. Пустой или неуспешный ответ список не меняет,
-     * любое исключение глушится.
+     * Fetches the server's catalogue. An empty or failed response leaves the list unchanged,
+     * and any exception is swallowed.
      */
     suspend fun refresh(): List<StudyInsight> {
         try {
@@ -46,7 +46,7 @@ class InsightRepository @Inject constructor(
                 cached = list.sortedBy { it.order }
             }
         } catch (e: Exception) {
-            // При ошибке остаёмся на текущем списке.
+            // On an error the current list stays.
         }
         return cached
     }
