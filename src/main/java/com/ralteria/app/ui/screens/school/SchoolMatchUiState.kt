@@ -3,7 +3,7 @@ package com.ralteria.app.ui.screens.school
 import com.ralteria.app.data.model.SchoolMatchResult
 
 /**
- * Okul eşleştirme ekranının UI durumu.
+ * UI state of the school match screen.
  */
 data class SchoolMatchUiState(
     val isLoading: Boolean = false,
