@@ -2,6 +2,7 @@ package com.ralteria.app.data.consent
 
 import android.content.Context
 import android.content.SharedPreferences
+import com.ralteria.app.data.storage.StorageService
 import dagger.hilt.android.qualifiers.ApplicationContext
 import javax.inject.Inject
 import javax.inject.Singleton
@@ -21,7 +22,7 @@ class AIConsentManager @Inject constructor(
     /**
      * Shares the study_go_storage file with the launch counter, so key names must stay distinct.
      */
-    private val prefs: SharedPreferences = context.getSharedPreferences("study_go_storage", Context.MODE_PRIVATE)
+    private val prefs: SharedPreferences = context.getSharedPreferences(StorageService.PREFS_NAME, Context.MODE_PRIVATE)
 
     private val _showGate = MutableStateFlow(false)
     /** Observable: UI subscribes to this to show the consent dialog. */

@@ -23,7 +23,7 @@ object ImprovementChecklistBuilder {
         // Returns an empty string unless the source is "aiAssessment". Otherwise it appends the
         // first plan action containing any keyword, so one action can repeat under several items.
         fun aiNote(keywords: List<String>): String {
-            if (source != "aiAssessment") return ""
+            if (source != ImprovementSource.AI_ASSESSMENT) return ""
             val hit = aiPlanExcerpts.firstOrNull { line ->
                 keywords.any { kw -> line.contains(kw) }
             }

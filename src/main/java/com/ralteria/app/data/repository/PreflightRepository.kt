@@ -252,8 +252,8 @@ class PreflightRepository @Inject constructor(
     suspend fun migratePreflightIfNeeded() {
         // The flag is set before any work, so a crash or failed check below never reruns the
         // migration.
-        if (storage.getBoolean("study_preflight_migrated_v1", false)) return
-        storage.setBoolean("study_preflight_migrated_v1", true)
+        if (storage.getBoolean(StorageService.KEY_PREFLIGHT_MIGRATED, false)) return
+        storage.setBoolean(StorageService.KEY_PREFLIGHT_MIGRATED, true)
 
         val profile = storage.loadStudyProfile()
         val applications = storage.loadLocalApplications()

@@ -9,6 +9,7 @@ import com.ralteria.app.data.model.GrowthTaskSource
 import com.ralteria.app.data.model.GrowthTaskStatus
 import com.ralteria.app.data.model.ImprovementDimension
 import com.ralteria.app.data.model.ImprovementItem
+import com.ralteria.app.data.model.ImprovementSource
 import com.ralteria.app.data.model.ImprovementStatus
 import java.time.Instant
 
@@ -26,7 +27,7 @@ object GrowthPlanBridge {
         firstStep = item.howToImprove,
         completionCriteria = item.impactNote,
         toolLink = item.toolLink,
-        source = if (item.source == "aiAssessment") GrowthTaskSource.AI else GrowthTaskSource.LOCAL_RULE,
+        source = if (item.source == ImprovementSource.AI_ASSESSMENT) GrowthTaskSource.AI else GrowthTaskSource.LOCAL_RULE,
         detailAccess = if (item.deepPlanAvailable) GrowthDetailAccess.DEEP_REPORT else GrowthDetailAccess.FREE,
         lockedDetail = item.deepPlanAvailable,
         createdAt = item.createdAt,

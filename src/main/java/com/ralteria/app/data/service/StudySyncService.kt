@@ -99,12 +99,12 @@ class StudySyncService @Inject constructor(
             if (dataNode != null && dataNode.exists) {
                 // The ordinal is stored as resolved by fromOrdinal, not as raw server data.
                 val stage = PipelineStage.fromOrdinal(dataNode.pipelineStage)
-                storage.setInt("study_pipeline_stage", stage.ordinal)
+                storage.setInt(StorageService.KEY_STUDY_PIPELINE_STAGE, stage.ordinal)
                 // This runs on a Dispatchers.IO thread, as do onSnapshotRefreshed and onRejected.
                 onPipelineSynced(stage)
             } else {
                 // If no stage was ever stored, stage 0 is pushed.
-                val localOrdinal = storage.getInt("study_pipeline_stage", 0)
+                val localOrdinal = storage.getInt(StorageService.KEY_STUDY_PIPELINE_STAGE, 0)
                 val local = PipelineStage.fromOrdinal(localOrdinal)
                 api.saveStudyPipeline(StudyPipelineSaveRequest(local.ordinal))
             }
