@@ -93,7 +93,7 @@ class AppStateViewModel @Inject constructor(
             val selectedDestination = storage.getSelectedDestinationCode()?.let { VisaDestination.fromCode(it) } ?: VisaDestination.USA
             // The stage is persisted as an enum ordinal with 0 as the default, so reordering
             // PipelineStage changes what saved values mean.
-            val pipelineStage = PipelineStage.fromOrdinal(storage.getInt("study_pipeline_stage", 0))
+            val pipelineStage = PipelineStage.fromOrdinal(storage.getInt(StorageService.KEY_STUDY_PIPELINE_STAGE, 0))
             val studyProfile = storage.loadStudyProfile()
             val shortlistCount = storage.loadStudyShortlistIds().size
             val studyTasks = storage.loadStudyMaterialTasks()
@@ -177,7 +177,7 @@ class AppStateViewModel @Inject constructor(
 
     fun setPipelineStage(stage: PipelineStage, syncRemote: Boolean = true) {
         // Storage is written before state, so a new ViewModel rebuilds the same stage.
-        storage.setInt("study_pipeline_stage", stage.ordinal)
+        storage.setInt(StorageService.KEY_STUDY_PIPELINE_STAGE, stage.ordinal)
         _uiState.update { it.copy(pipelineStage = stage) }
         if (syncRemote) {
             studySyncService.pushPipelineStage(stage)
