@@ -110,10 +110,9 @@ fun ActionCenterScreen(
                         Column(modifier = Modifier.padding(16.dp)) {
                             Text(task.title, style = MaterialTheme.typography.titleMedium)
                             Text(task.whyItMatters, style = MaterialTheme.typography.bodyMedium)
-                            // Marks the task done, logs the event, then navigates to task.route,
-                            // in that order. The event source falls back to "study_action_home"
-                            // when sourceTool is blank, and the label falls back to a default when
-                            // actionText is blank.
+                            // Marks the task done, logs the event, then opens task.toolLink, in
+                            // that order. The event's context falls back to "study_action_home"
+                            // when toolLink is blank.
                             Button(
                                 onClick = {
                                     viewModel.markTaskDone(task)
